@@ -1,0 +1,53 @@
+package com.dralalio.food
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import coil3.ImageLoader
+
+@Suppress("UNUSED_VALUE")
+object CacheManager {
+
+    /**
+     * 获取缓存,内存缓存跟硬盘缓存大小
+     */
+    @Composable
+    fun getCacheSize(): String {
+        // A new ImageLoader is created per call; a null disk or memory cache counts as 0.
+        val imageLoader = ImageLoader(LocalContext.current)
+        var value: Long = 0
+        value += imageLoader.diskCache?.size ?: 0
+        value += imageLoader.memoryCache?.size ?: 0
+        // Units step at 1024 and round to two decimals: e.g. 1536000 bytes is 1500 KB, which is
+        // above 1024, so it shows 1.46 MB.
+        return if (value > 1024) {
+            val kbValue = value.toFloat() / 1024f
+            if(kbValue>1024f){
+                val format =  Math.rint((kbValue / 1024f) * 100).toFloat() / 100.0
+                "$format MB"
+            }else{
+                val format = Math.rint(kbValue * 100).toFloat() / 100.0
+                "$format KB"
+            }
+        } else {
+            val format = Math.rint(value.toFloat() * 100).toFloat() / 100.0
+            "$format B"
+        }
+    }
+
+
+    /**
+     * 清除所有缓存,内存清除,磁盘缓存删除
+     */
+    @Composable
+    fun clearCache(
+        call: @Composable () -> Unit
+    ) {
+        val imageLoader = ImageLoader(LocalContext.current)
+        //清除硬盘缓存
+        imageLoader.diskCache?.clear()
+        //清除内存缓存
+        imageLoader.memoryCache?.clear()
+        // call runs only after both caches have been cleared.
+        call.invoke()
+    }
+}

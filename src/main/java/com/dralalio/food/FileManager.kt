@@ -1,0 +1,13 @@
+package com.dralalio.food
+
+import com.dangbei.utils.Utils
+import dev.zwander.kotlin.file.IPlatformFile
+import dev.zwander.kotlin.file.PlatformFile
+
+object FileManager {
+    suspend fun downloadFile(): IPlatformFile {
+        val file =
+            Utils.getApp().getExternalFilesDirs("down")[0]
+        return PlatformFile(file!!)
+    }
+}

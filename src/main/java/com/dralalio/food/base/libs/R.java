@@ -1,0 +1,5 @@
+package com.dralalio.food.base.libs;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,1 @@
+package com.dralalio.food.common.event

@@ -1,0 +1,5 @@
+package com.dralalio.food.crypto_plugin;
+
+public final class R {
+    private R() {}
+}

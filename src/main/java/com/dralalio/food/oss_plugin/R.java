@@ -1,0 +1,5 @@
+package com.dralalio.food.oss_plugin;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,4 @@
+package com.dralalio.food.support.proider.down
+
+internal class DownloadRequestFailed(message: String, internalException: Exception) :
+    Exception(message)

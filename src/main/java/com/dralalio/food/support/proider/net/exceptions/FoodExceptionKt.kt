@@ -1,0 +1,63 @@
+package com.dralalio.food.support.proider.net.exceptions
+
+import coil3.network.HttpException
+
+/**
+ * Always returns a FoodException with the original throwable kept as cause.
+ */
+fun Throwable.handleException() : FoodException {
+
+    return if (this is FoodApiException) {
+        FoodException(e = this)
+    } else if (this is HttpException) {
+        FoodException(e = this)
+    } else if (this.toString().contains("UnknownHostException")) {
+        FoodException(errorMsg = "网络异常，请检查网络", e = this)
+    } else {
+        // Other errors get an empty message, not null.
+        FoodException(errorMsg = "", e = this)
+    }
+}
+
+
+/**
+ * Checks a FoodException's cause first, recursively, then matches known network error names.
+ */
+fun Throwable.isNetError(): Boolean {
+    if (this is FoodException) {
+        val cause = this.cause
+        cause?.let {
+            if (cause.isNetError()) return true
+        }
+    }
+    // These are plain substring checks: "SSLException" does not match "SSLHandshakeException",
+    // hence the separate entries.
+    if (this.toString().contains("UnknownHostException")) {
+        return true
+    }
+    if (this.toString().contains("SSLException")) {
+        return true
+    }
+    if (this.toString().contains("SocketException")) {
+        return true
+    }
+    if (this.toString().contains("SocketTimeoutException")) {
+        return true
+    }
+    if (this.toString().contains("HttpException")) {
+        return true
+    }
+    if (this.toString().contains("SSLHandshakeException")) {
+        return true
+    }
+    if (this.toString().contains("ConnectException")) {
+        return true
+    }
+    if (this.toString().contains("SSLProtocolException")) {
+        return true
+    }
+    if (this.toString().contains("SSLPeerUnverifiedException")) {
+        return true
+    }
+    return false
+}

@@ -1,0 +1,6 @@
+package com.dralalio.food.theme
+
+/**
+ * Declares no members; it only provides a singleton name.
+ */
+object FoodIcon

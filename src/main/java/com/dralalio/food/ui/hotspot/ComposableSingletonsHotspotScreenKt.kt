@@ -1,0 +1,14 @@
+package com.dralalio.food.ui.hotspot
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dralalio.food.ui.search.result.NoMoreIndicator
+
+object `ComposableSingletons$HotspotScreenKt` {
+  /**
+   * Single shared list item showing the end-of-results marker.
+   */
+  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    NoMoreIndicator()
+  }
+}

@@ -1,0 +1,109 @@
+package com.dralalio.food.ui.photograph
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dralalio.food.ossplugin.ScreenShotCB
+import com.dralalio.food.ossplugin.uploadOss
+import com.dralalio.food.support.ModelManager
+import com.dralalio.food.support.proider.bean.FoodBeanProductLocal
+import com.dralalio.food.ui.state.IPageState
+import com.dralalio.food.ui.state.PageStateViewModel
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class PhotographViewModel : ViewModel(), IPageState by PageStateViewModel() {
+    private val _PhotographResult = MutableStateFlow<FoodBeanProductLocal.ProductBean?>(null)
+    val ingredientGroupBean: StateFlow<FoodBeanProductLocal.ProductBean?> = _PhotographResult
+
+    fun requestOssContentBean(mTakePictureByteArray: ByteArray?) {
+        showLoading("")
+        // Any exception thrown inside the coroutine ends in the error state through this handler.
+        viewModelScope.launch(
+            Dispatchers.IO +
+                    CoroutineExceptionHandler { _, throwable -> showError("加载失败", throwable) }) {
+            showLoading("查询中 请稍后")
+            val requestOssContentBean =
+                ModelManager.http().oss().requestOssContentBean()
+            // A failed credential request shows the empty state, not an error.
+            if (requestOssContentBean.isFailure) {
+                showEmpty("")
+                return@launch
+            }
+            val beanResultCB = requestOssContentBean.getOrThrow()
+            // All six fields must be non-empty because the upload below force-unwraps each one;
+            // any missing field stops the flow before uploading.
+            if (beanResultCB.regionId.isNullOrEmpty()
+                || beanResultCB.accessKeyId.isNullOrEmpty()
+                || beanResultCB.accessKeySecret.isNullOrEmpty()
+                || beanResultCB.securityToken.isNullOrEmpty()
+                || beanResultCB.bucket.isNullOrEmpty()
+                || beanResultCB.uploadPath.isNullOrEmpty()) {
+                println("requestOssContentBean=====>$beanResultCB")
+                showError("加载失败")
+                return@launch
+            }
+            if (mTakePictureByteArray == null) {
+                showError("数据异常")
+                return@launch
+            }
+            // Turns the callback-based OSS upload into a suspending call with a timeout
+            val withTimeout = withTimeoutOrNull(20000) {
+                suspendCancellableCoroutine<Pair<Boolean, String?>> { co ->
+                    uploadOss(
+                        mTakePictureByteArray,
+                        beanResultCB.regionId!!,
+                        beanResultCB.accessKeyId!!,
+                        beanResultCB.accessKeySecret!!,
+                        beanResultCB.securityToken!!,
+                        beanResultCB.uploadPath!!,
+                        beanResultCB.bucket!!,
+                        object : ScreenShotCB {
+                            override fun onResult(success: Boolean, result: String?) {
+                                // The callback's success flag and returned string become the
+                                // result of the suspended call.
+                                co.resume(Pair(success, result))
+                            }
+                        })
+                    co.invokeOnCancellation { println("取消了") }
+                }
+            }
+            // Null means the 20-second (20000 ms) limit elapsed before the upload callback fired,
+            // which also cancels the suspended call.
+            if (withTimeout == null) {
+                showError("超时了")
+                return@launch
+            }
+            // The returned string is the key for the recognition request, so a success flag
+            // without it counts as failure.
+            if (!withTimeout.first || withTimeout.second.isNullOrEmpty()) {
+                showError("上传失败了")
+                return@launch
+            }
+            val productBeanResult =
+                ModelManager.http().oss().requestCameraResult(withTimeout.second!!)
+            if (productBeanResult.isSuccess) {
+                val productBean = productBeanResult.getOrThrow()
+                // A result without products shows a retake prompt instead of success.
+                if (productBean.productList.isNullOrEmpty()) {
+                    showEmpty("请拍摄清晰的食品配料表")
+                    return@launch
+                }
+                withContext(Dispatchers.Main) {
+                    _PhotographResult.value = productBean
+                }
+                showSuccess()
+            }
+            // Only a failed result has an exception, so success and error are never both shown.
+            productBeanResult.exceptionOrNull()?.let {
+                showError(it.message ?: "请求详情失败", it)
+            }
+        }
+    }
+}

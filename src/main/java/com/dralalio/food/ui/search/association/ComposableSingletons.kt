@@ -1,0 +1,17 @@
+package com.dralalio.food.ui.search.association
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object ComposableSingletons {
+  /**
+   * Held once in an object, so every list item reuses this 12 dp spacer lambda.
+   */
+  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(12.dp))
+  }
+}

@@ -1,0 +1,19 @@
+package com.dralalio.food.ui.search.result
+
+import com.dralalio.food.ui.search.SearchViewModel
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Effect that requests the next commodity result page.
+ */
+internal class SearchResultCommodityRefreshEffect(
+    private val viewModel: SearchViewModel
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Implements the suspend function type, so LaunchedEffect can take it directly as its block.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.requestSearchResultPage()
+    }
+}

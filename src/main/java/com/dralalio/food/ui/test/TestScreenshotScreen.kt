@@ -1,0 +1,7 @@
+package com.dralalio.food.ui.test
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun TestScreenshotScreen() {
+}

@@ -1,0 +1,16 @@
+package com.dralalio.food.ui.web
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds composable lambdas as single instances, reused across every recomposition.
+ */
+object ComposableSingletons {
+
+    object WebScreenKt {
+        // Empty content slot for the web screen's status bar
+        internal val lambda1: @Composable BoxScope.() -> Unit = {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralalio.food.utils
+
+/**
+ * Has no members. The platform settings live in FoodTheme.
+ */
+class PlatformTheme() {
+}

@@ -1,0 +1,4 @@
+package com.dralalio.food.view
+
+//对话框
+data class TipData (val title: String?, val msg : String = "")

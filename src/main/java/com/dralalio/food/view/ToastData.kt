@@ -1,0 +1,4 @@
+package com.dralalio.food.view
+
+//toast
+data class ToastData (val msg: String?)

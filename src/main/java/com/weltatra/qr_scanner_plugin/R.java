@@ -1,0 +1,5 @@
+package com.weltatra.qr_scanner_plugin;
+
+public final class R {
+    private R() {}
+}

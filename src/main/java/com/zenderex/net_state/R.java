@@ -1,0 +1,5 @@
+package com.zenderex.net_state;
+
+public final class R {
+    private R() {}
+}

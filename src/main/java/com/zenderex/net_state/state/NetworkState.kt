@@ -1,0 +1,23 @@
+package com.zenderex.net_state.state
+
+import com.zenderex.net_state.NetworkConnectionType
+import com.zenderex.net_state.flow.filterOnlyImportant
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * Emits only when the connection type of an important state changes.
+ */
+fun Flow<NetworkState>.network(): Flow<NetworkConnectionType> {
+    val importantFlow = this.filterOnlyImportant()
+    return importantFlow
+        .map { it.networkConnectionType }
+        .distinctUntilChanged()
+}
+
+fun Flow<NetworkState>.online(): Flow<Boolean> {
+    val networkFlow = this.network()
+    // Unknown counts as offline; only a known available connection gives true.
+    return networkFlow.map { it is NetworkConnectionType.Known.Available }
+}

@@ -1,0 +1,5 @@
+package com.zenderex.permissions;
+
+public final class R {
+    private R() {}
+}

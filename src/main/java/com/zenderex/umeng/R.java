@@ -1,0 +1,5 @@
+package com.zenderex.umeng;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package icu.bughub.kit.multiplatform.wechat;
+
+public final class R {
+  private R() {}
+}
