@@ -123,12 +123,12 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
             appState.addOnDestinationChangedListener(listener = { _, dr, _ ->
                 when (dr.route) {
                     Routers.HomeRouter.route -> {
-                        viewModel.cameraScreenVisibility = false
-                        viewModel.homeScreenVisibility = true
+                        viewModel.setCameraScreenVisibility(false)
+                        viewModel.setHomeScreenVisibility(true)
                     }
 
                     Routers.PhotographRouter.route, Routers.SinglePhotographRouter.route -> {
-                        viewModel.cameraScreenVisibility = true
+                        viewModel.setCameraScreenVisibility(true)
                     }
                 }
             })

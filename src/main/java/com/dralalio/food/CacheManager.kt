@@ -1,7 +1,6 @@
 package com.dralalio.food
 
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
+import android.content.Context
 import coil3.ImageLoader
 
 @Suppress("UNUSED_VALUE")
@@ -10,10 +9,9 @@ object CacheManager {
     /**
      * 获取缓存,内存缓存跟硬盘缓存大小
      */
-    @Composable
-    fun getCacheSize(): String {
+    fun getCacheSize(context: Context): String {
         // A new ImageLoader is created per call; a null disk or memory cache counts as 0.
-        val imageLoader = ImageLoader(LocalContext.current)
+        val imageLoader = ImageLoader(context)
         var value: Long = 0
         value += imageLoader.diskCache?.size ?: 0
         value += imageLoader.memoryCache?.size ?: 0
@@ -22,14 +20,14 @@ object CacheManager {
         return if (value > 1024) {
             val kbValue = value.toFloat() / 1024f
             if(kbValue>1024f){
-                val format =  Math.rint((kbValue / 1024f) * 100).toFloat() / 100.0
+                val format =  Math.rint((kbValue / 1024f) * 100.0).toFloat() / 100.0
                 "$format MB"
             }else{
-                val format = Math.rint(kbValue * 100).toFloat() / 100.0
+                val format = Math.rint(kbValue * 100.0).toFloat() / 100.0
                 "$format KB"
             }
         } else {
-            val format = Math.rint(value.toFloat() * 100).toFloat() / 100.0
+            val format = Math.rint(value.toFloat() * 100.0).toFloat() / 100.0
             "$format B"
         }
     }
@@ -38,11 +36,11 @@ object CacheManager {
     /**
      * 清除所有缓存,内存清除,磁盘缓存删除
      */
-    @Composable
     fun clearCache(
-        call: @Composable () -> Unit
+        context: Context,
+        call: () -> Unit
     ) {
-        val imageLoader = ImageLoader(LocalContext.current)
+        val imageLoader = ImageLoader(context)
         //清除硬盘缓存
         imageLoader.diskCache?.clear()
         //清除内存缓存

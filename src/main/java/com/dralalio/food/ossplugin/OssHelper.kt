@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.dangbei.utils.Utils
+import com.dralalio.food.utils.SystemPropertyUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,7 +34,7 @@ fun uploadInner(
     bucket: String,
     cb: ScreenShotCB
 ) {
-    val endpoint = "https://$regionId.aliyuncs.com"
+    val endpoint = SystemPropertyUtils.getString("food.server").takeUnless { it.isNullOrEmpty() } ?: "https://$regionId.aliyuncs.com"
 
     val credentialProvider: OSSCredentialProvider =
         OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)

@@ -5,5 +5,5 @@ package com.dralalio.food.ossplugin
  */
 interface ScreenShotCB {
     // 成功结果，相关信息
-    fun onResult(success: Boolean, result: String)
+    fun onResult(success: Boolean, result: String?)
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -114,5 +115,17 @@ fun SettingItem(title: String, subTitle: String, modifier: Modifier = Modifier, 
 
         Spacer(modifier = Modifier.width(width = 12.dp))
 
+    }
+}
+
+@Composable
+fun ShackToast(text: String) {
+    Box(
+        modifier = Modifier
+            .padding(top = 100.dp)
+            .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(8.dp))
+            .padding(horizontal = 16.dp, vertical = 10.dp)
+    ) {
+        Text(text = text, color = Color.White, style = TextStyle(fontSize = 14.sp))
     }
 }

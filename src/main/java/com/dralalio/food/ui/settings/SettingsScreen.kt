@@ -30,6 +30,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -119,38 +120,31 @@ fun SettingsScreen(
             ) {
                 Spacer(modifier = Modifier.height(7.dp))
 
-                val cacheSize = CacheManager.getCacheSize()
+                val context = LocalContext.current
+                val cacheSize = CacheManager.getCacheSize(context)
                 // The remembered size is seeded only by the first composition; after that it
                 // changes only when the clear callback re-reads it, even though the line above
                 // reads the cache size on every recomposition.
                 var size by remember { mutableStateOf(cacheSize) }
-                var isClick by remember { mutableStateOf(false) }
                 println("size1 ----$cacheSize")
 
                 SettingCardItem(
                     "清理缓存", size,
                     onClick = {
-                        isClick = true
+                        // Once the cache is cleared, refresh the size and show the toast for a second
+                        CacheManager.clearCache(context){
+                            size = CacheManager.getCacheSize(context)
+                            println("clear size----$size")
+                            isVisible = true
+                            // The screen's coroutine scope hides the toast after 1000 ms and is
+                            // cancelled if the screen leaves composition.
+                            coroutineScope.launch {
+                                delay(1000)
+                                isVisible = false
+                            }
+                        }
                     },
                 )
-                // The clear is started from composition rather than from onClick; the callback
-                // sets isClick back to false, which takes this branch out of the next
-                // recomposition.
-                if (isClick){
-                    // Once the cache is cleared, refresh the size and show the toast for a second
-                    CacheManager.clearCache(){
-                        size = CacheManager.getCacheSize()
-                        println("clear size----$size")
-                        isVisible = true
-                        // The screen's coroutine scope hides the toast after 1000 ms and is
-                        // cancelled if the screen leaves composition.
-                        coroutineScope.launch {
-                            delay(1000)
-                            isVisible = false
-                        }
-                        isClick = false
-                    }
-                }
 
                 Spacer(modifier = Modifier.height(12.dp))
                 Card(

@@ -152,7 +152,7 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                 .background(Color(0f, 0f, 0f, 0.5f)),
             contentAlignment = Alignment.TopStart
         ) {
-            Box(
+            Column(
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(Alignment.Bottom)
                     .align(Alignment.BottomCenter).background(
                         gray_0, RoundedCornerShape(
@@ -161,7 +161,7 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                         )
                     )
                     .padding(32.dp, 0.dp, 32.dp, 0.dp),
-                contentAlignment = Alignment.TopStart
+                horizontalAlignment = Alignment.Start
             ) {
                 Column(
                     modifier = Modifier.fillMaxWidth().wrapContentHeight(), verticalArrangement = Arrangement.Top,

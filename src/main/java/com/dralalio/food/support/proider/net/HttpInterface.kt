@@ -5,17 +5,13 @@ import com.dralalio.food.support.proider.net.oss.IOssInterface
 import com.dralalio.food.support.proider.net.search.SearchInterface
 import com.dralalio.food.support.proider.net.update.UpdateInterface
 
-/**
- * Every service accessor may return null, so callers must handle a missing service before using
- * it.
- */
 interface HttpInterface {
 
-    fun hotspot(): HotspotInterface?
-    fun search(): SearchInterface?
+    fun hotspot(): HotspotInterface
+    fun search(): SearchInterface
     fun init()
-    fun oss(): IOssInterface?
-    fun update(): UpdateInterface?
+    fun oss(): IOssInterface
+    fun update(): UpdateInterface
 
     companion object {
         val KEY_SERVICE_DEFAULT = 0

@@ -54,7 +54,7 @@ class HttpManagerImpl : HttpInterface {
                 header("mac", ModelManager.deviceInfo().mac)
                 header("network", ModelManager.deviceInfo().network?.invoke() ?: "unknown")
                 header("platform", ModelManager.deviceInfo().platform)
-                url(ModelManager.web().serviceUrl.url)
+                url(ModelManager.web().getServiceUrl().url)
                 contentType(ContentType.Application.Json)
             }
             install(HttpRequestRetry) {

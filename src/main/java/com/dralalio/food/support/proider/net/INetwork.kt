@@ -10,6 +10,6 @@ interface INetwork {
 
     fun initNetworkViewModel(mCoroutineScope: CoroutineScope)
 
-    val netState: StateFlow<NetState>
+    val netState: StateFlow<NetState?>
 
 }

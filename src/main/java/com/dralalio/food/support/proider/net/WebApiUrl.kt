@@ -1,13 +1,17 @@
 package com.dralalio.food.support.proider.net
 
+import com.dralalio.food.utils.SystemPropertyUtils
+
 /**
  * model ties each url to its ServiceModel constant.
  */
 sealed class WebApiUrl(
-    val url: String,
+    private val defaultUrl: String,
     val name: String,
     @ServiceModel val model: Int//约束
 ) {
+    val url: String get() = SystemPropertyUtils.getString("food.server").takeUnless { it.isNullOrEmpty() } ?: defaultUrl
+
     data object WebApiFormal : WebApiUrl(
         "https://food-api.example",
         "正式服",

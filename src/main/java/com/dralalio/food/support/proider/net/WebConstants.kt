@@ -12,7 +12,7 @@ class WebConstants : IWebInterface {
     override suspend fun initWeb() {
         // Debug builds or the test flag pick the test service; only release builds with test off
         // use formal.
-        val config = ModelManager.providerApplicationInfo().isDebug
+        val config = ModelManager.providerApplicationInfo().isDebug()
 
         var serviceMode=ServiceModel.KEY_SERVICE_TEST
         if (!config && !test) {

@@ -43,21 +43,21 @@ internal class FoodDatabases_Impl : FoodDatabases() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2, "7abe82c0a4a55ae384817a4d2828455d", "59e052451736ab367f93b111dafe8022") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS makes creation harmless against a file that already has these tables.
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS `record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `menuId` TEXT NOT NULL)")
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS `history` (`indexAuto` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER, `name` TEXT, `itemId` TEXT, `img` TEXT, `levelImg` TEXT, `attribute` TEXT, `insertTime` INTEGER)")
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS `hottop` (`indexAuto` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `title` TEXT)")
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `menuId` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `history` (`indexAuto` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER, `name` TEXT, `itemId` TEXT, `img` TEXT, `levelImg` TEXT, `attribute` TEXT, `insertTime` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `hottop` (`indexAuto` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `title` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The stored hash must equal the delegate's hash, or opening reports a schema mismatch.
         // The table holds one master row.
-        execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7abe82c0a4a55ae384817a4d2828455d')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7abe82c0a4a55ae384817a4d2828455d')")
       }
 
       // Only the entity tables are dropped. room_master_table stays and is rewritten when the
       // tables are created again.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        execSQL(connection, "DROP TABLE IF EXISTS `record`")
-        execSQL(connection, "DROP TABLE IF EXISTS `history`")
-        execSQL(connection, "DROP TABLE IF EXISTS `hottop`")
+        connection.execSQL("DROP TABLE IF EXISTS `record`")
+        connection.execSQL("DROP TABLE IF EXISTS `history`")
+        connection.execSQL("DROP TABLE IF EXISTS `hottop`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -26,12 +26,12 @@ class HotspotInterfaceImpl(
                 // The API takes the page number as a string.
                 setBody(
                     FoodBeanRequestBody.FoodRequestBody(
-                        page = page.toString()
+                        pageIndex = page.toString()
                     )
                 )
             }
             val baseResponse: BaseResponse<FoodBeanNet.HotspotBeanNet> = response.body()
-            if (!baseResponse.isSuccessful) {
+            if (!baseResponse.isSuccessful()) {
                 // Missing code or message become empty strings; FoodException.message then yields
                 // the server's errMessage.
                 throw FoodException("requestHotspotList 请求失败", FoodApiException(baseResponse.errCode ?: "", baseResponse.errMessage ?: ""))
@@ -53,12 +53,12 @@ class HotspotInterfaceImpl(
 
                 setBody(
                     FoodBeanRequestBody.FoodRequestBody(
-                        id = id
+                        newsId = id
                     )
                 )
             }
             val baseResponse: BaseResponse<FoodBeanNet.HotspotDetailBean> = response.body()
-            if (!baseResponse.isSuccessful) {
+            if (!baseResponse.isSuccessful()) {
                 throw FoodException("requestHotspotDetail 请求失败", FoodApiException(baseResponse.errCode ?: "", baseResponse.errMessage ?: ""))
             }
             return Result.success(baseResponse.data!!)
@@ -76,7 +76,7 @@ class HotspotInterfaceImpl(
         try {
             val response: HttpResponse = client.post("ingredients-tool/hotNewsApi/v1/latest")
             val baseResponse: BaseResponse<FoodBeanNet.HotspotTopBean> = response.body()
-            if (!baseResponse.isSuccessful) {
+            if (!baseResponse.isSuccessful()) {
                 return null
             }
             // Can still be null on success if the server sends no data.

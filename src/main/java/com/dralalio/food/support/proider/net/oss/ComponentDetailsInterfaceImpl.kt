@@ -25,7 +25,7 @@ class ComponentDetailsInterfaceImpl(private val client: HttpClient) : ComponentD
     override suspend fun requestComponentDetail(id: String): Result<FoodBeanLocal.ComponentBean> {
         return runCatching {
             val response = client.post("ingredients-tool/ingredientApi/v1/details") {
-                setBody(FoodBeanRequestBody.FoodRequestBody(id = id))
+                setBody(FoodBeanRequestBody.FoodRequestBody(ingredientId = id))
             }.body<BaseResponse<FoodBeanNet.ComponentDetailBean>>()
 
             // A null error code or message becomes an empty string, so the exception always
@@ -45,7 +45,7 @@ class ComponentDetailsInterfaceImpl(private val client: HttpClient) : ComponentD
         }.onFailure { it.printStackTrace() }
             .fold(
                 onSuccess = { Result.success(it) },
-                onFailure = { Result.failure(handleException(it)) }
+                onFailure = { Result.failure(it.handleException()) }
             )
 
     }
@@ -128,9 +128,9 @@ class ComponentDetailsInterfaceImpl(private val client: HttpClient) : ComponentD
             type = FoodBeanShareLocal.ShareType.HEADER_COMPONENT,
             componentHeaderAndAttributeBean = FoodBeanShareLocal.ComponentHeaderAndAttributeBean(
                 id = netBean.id,
-                levelImage = netBean.gradeImageUrl,
-                name = netBean.name,
-                attr = netBean.attribute
+                levelImg = netBean.gradeImageUrl,
+                title = netBean.name,
+                attribute = netBean.attribute
             )
         )
 
@@ -140,9 +140,9 @@ class ComponentDetailsInterfaceImpl(private val client: HttpClient) : ComponentD
         if (!describeStr.isNullOrEmpty()) {
             shareList += FoodBeanShareLocal.ShareItemBean(
                 type = FoodBeanShareLocal.ShareType.COMPONENT_INSTRUCTION_REF,
-                instructionAndRefBean = FoodBeanShareLocal.ComponentInsRefBean(
-                    instructionStr = describeStr,
-                    refStr = literatureStr
+                componentInsRefBean = FoodBeanShareLocal.ComponentInsRefBean(
+                    ins = describeStr,
+                    ref = literatureStr
                 )
             )
         }

@@ -24,9 +24,9 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
     ProductDetailsInterface {
 
     override suspend fun requestProductDetail(
-        id: String?, code: String?
+        id: String, code: String
     ): Result<FoodBeanProductLocal.ProductBean> = kotlin.runCatching {
-        FoodBeanRequestBody.FoodRequestBody(id = id, barCode = code).run {
+        FoodBeanRequestBody.FoodRequestBody(goodsId = id, barCode = code).run {
             client.post("ingredients-tool/goodsApi/v1/details") {
                 setBody(this@run)
             }.body<BaseResponse<FoodBeanNet.ProductDetailBeanNet>>()
@@ -53,15 +53,15 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
         // kept, carrying whatever handleException returns in place of the original exception.
         it.printStackTrace()
         // 针对错误情况，需要做进一步的判断找出原因
-        throw handleException(it)
+        throw it.handleException()
     }
 
     /**
-     * Unlike requestProductDetail, a non-successful response here is not an error. The Result is
-     * success(false), and a failure only comes from the request itself or from decoding.
+     * As in requestProductDetail, a non-successful response is a failure carrying the server's
+     * error.
      */
     override suspend fun correct(
-        body: FoodBeanRequestBody.FoodRequestBody?,
+        body: FoodBeanRequestBody.FoodRequestBody,
     ): Result<Boolean> = kotlin.runCatching {
         body.run {
             client.post("ingredients-tool/goodsApi/v1/issue") {
@@ -69,11 +69,12 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
             }.body<BaseResponse<String>>()
         }
     }.mapCatching {
-        it.isSuccessful()
+        if (!it.isSuccessful()) throw FoodException("correct 请求失败", FoodApiException(it.errCode ?: "", it.errMessage ?: ""))
+        true
     }.recoverCatching {
         it.printStackTrace()
         // 针对错误情况，需要做进一步的判断找出原因
-        throw handleException(it)
+        throw it.handleException()
     }
 
     private fun mapProductDetailNetToLocal(
@@ -87,12 +88,12 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                 // 标题
                 add(
                     FoodBeanProductLocal.ProductDetailItem(
-                        FoodBeanProductLocal.ProductDetailViewType.HEADER,
-                        productHeader = FoodBeanProductLocal.ProductDetailHeaderBean(
-                            productTitle = data.name,
-                            productIcon = data.imageUrl,
-                            productId = data.barCode,
-                            productLevelImg = data.gradeLargeImageUrl
+                        FoodBeanProductLocal.ProductDetailViewType.PACKAGE,
+                        headerBean = FoodBeanProductLocal.ProductDetailHeaderBean(
+                            title = data.name,
+                            img = data.imageUrl,
+                            scanCode = data.barCode,
+                            levelLargeImg = data.gradeLargeImageUrl
                         )
                     )
                 )
@@ -103,7 +104,7 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
                             FoodBeanProductLocal.ProductDetailViewType.HOT_NEWS,
-                            hotNews = FoodBeanProductLocal.HotspotBeanLocal(
+                            hotNewsBean = FoodBeanProductLocal.HotspotBeanLocal(
                                 id = data.hotNews.id,
                                 title = data.hotNews.title,
                                 subtitle = data.hotNews.subtitle,
@@ -144,10 +145,10 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                     }
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
-                            FoodBeanProductLocal.ProductDetailViewType.COMPONENT_INTERPRET,
-                            componentInterpret = FoodBeanProductLocal.ComponentInterpretBean(
-                                componentNum = totalNum.toString(),
-                                componentLevelList = mutableListOf<FoodBeanProductLocal.ComponentLevelBean>().apply {
+                            FoodBeanProductLocal.ProductDetailViewType.COMPONENT,
+                            componentInterpretBean = FoodBeanProductLocal.ComponentInterpretBean(
+                                total = totalNum.toString(),
+                                levelList = mutableListOf<FoodBeanProductLocal.ComponentLevelBean>().apply {
                                     // Groups are appended D, C, B, A, and empty groups add
                                     // nothing. Example: A=2, C=1 gives the list [C(1), A(2)].
                                     generateDetailIngredientLocalList(levelDList, this)
@@ -163,17 +164,17 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                 if (data.mainIngredients != null && data.mainIngredients.isNotEmpty()) {
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
-                            FoodBeanProductLocal.ProductDetailViewType.MAIN_INGREDIENTS,
-                            mainIngredients = FoodBeanProductLocal.MainIngredientsBean(
-                                mainIngredients = data.mainIngredients,
-                                sensitiveIngredients = mutableListOf<FoodBeanProductLocal.SensitiveBean>().apply {
+                            FoodBeanProductLocal.ProductDetailViewType.INGREDIENTS,
+                            mainIngredientsBean = FoodBeanProductLocal.MainIngredientsBean(
+                                content = data.mainIngredients,
+                                sensitiveList = mutableListOf<FoodBeanProductLocal.SensitiveBean>().apply {
                                     // The sensitive list may be empty. This section is only built
                                     // when mainIngredients is non-empty.
                                     data.sensitiveIngredientList?.forEach {
                                         add(
                                             FoodBeanProductLocal.SensitiveBean(
-                                                sensitiveTitle = it.attribute,
-                                                sensitiveDesc = it.ingredients
+                                                title = it.attribute,
+                                                subTitle = it.ingredients
                                             )
                                         )
                                     }
@@ -187,10 +188,10 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
                             FoodBeanProductLocal.ProductDetailViewType.HEAT,
-                            heat = FoodBeanProductLocal.HeatBean(
-                                kcal = data.energy.kcal,
-                                kj = data.energy.kj,
-                                moveTips = "大约需要走 " + data.energy.stepCount + " 步"
+                            heatBean = FoodBeanProductLocal.HeatBean(
+                                ka = data.energy.kcal,
+                                kJ = data.energy.kj,
+                                des = "大约需要走 " + data.energy.stepCount + " 步"
                             )
                         )
                     )
@@ -200,15 +201,15 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
                             FoodBeanProductLocal.ProductDetailViewType.SUPPLEMENT_FACTS,
-                            supplementFacts = FoodBeanProductLocal.SupplementFactsBean(
-                                unit = data.nutritionUnit,
-                                items = mutableListOf<FoodBeanProductLocal.SupplementFactsItemBean>().apply {
+                            supplementFactsBean = FoodBeanProductLocal.SupplementFactsBean(
+                                nutritionUnit = data.nutritionUnit,
+                                supplementList = mutableListOf<FoodBeanProductLocal.SupplementFactsItemBean>().apply {
                                     data.nutritionList?.forEach {
                                         add(
                                             FoodBeanProductLocal.SupplementFactsItemBean(
-                                                name = it.element,
-                                                value = it.content,
-                                                energyValue = it.nrv
+                                                title = it.element,
+                                                count = it.content,
+                                                nrv = it.nrv
                                             )
                                         )
                                     }
@@ -222,16 +223,16 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                 add(
                     FoodBeanProductLocal.ProductDetailItem(
                         FoodBeanProductLocal.ProductDetailViewType.TITLE,
-                        title = FoodBeanProductLocal.TitleBean("配料狗评定的等级，只针对食品添加剂，而非产品本身")
+                        titleBean = FoodBeanProductLocal.TitleBean("配料狗评定的等级，只针对食品添加剂，而非产品本身")
                     )
                 )
                 // 高分猜你喜欢
                 if (data.similarProducts != null && data.similarProducts.size > 0) {
                     add(
                         FoodBeanProductLocal.ProductDetailItem(
-                            FoodBeanProductLocal.ProductDetailViewType.HIGH_SCORE_PRODUCT,
-                            highScoreBean = FoodBeanProductLocal.HighScoreProductBean(
-                                items = mutableListOf<FoodBeanProductLocal.ProductOrComponentItemBean>().apply {
+                            FoodBeanProductLocal.ProductDetailViewType.HIGH_SCORE_PRODUCTS,
+                            highScoreProductBean = FoodBeanProductLocal.HighScoreProductBean(
+                                itemlist = mutableListOf<FoodBeanProductLocal.ProductOrComponentItemBean>().apply {
                                     data.similarProducts.forEach {
                                         add(
                                             FoodBeanProductLocal.ProductOrComponentItemBean().apply {
@@ -272,18 +273,18 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
         shareList = mutableListOf<FoodBeanShareLocal.ShareItemBean>().apply {
             add(
                 FoodBeanShareLocal.ShareItemBean(
-                    shareType = FoodBeanShareLocal.ShareType.LOGO
+                    type = FoodBeanShareLocal.ShareType.LOGO
                 )
             )
             add(
                 FoodBeanShareLocal.ShareItemBean(
-                    shareType = FoodBeanShareLocal.ShareType.HEADER_PRODUCT,
-                    productBeanBean = FoodBeanShareLocal.ProductHeaderBean(
-                        levelImg = data.gradeLargeImageUrl,
-                        productId = data.id,
-                        productImg = data.imageUrl,
-                        produceTime = data.barCode,
-                        productTitle = data.name
+                    type = FoodBeanShareLocal.ShareType.HEADER_PRODUCT,
+                    productHeaderBean = FoodBeanShareLocal.ProductHeaderBean(
+                        largeImgUrl = data.gradeLargeImageUrl,
+                        id = data.id,
+                        img = data.imageUrl,
+                        code = data.barCode,
+                        title = data.name
                     )
                 )
             )
@@ -292,19 +293,19 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
             if (data.ingredientList != null && data.ingredientList.size > 0) {
                 add(
                     FoodBeanShareLocal.ShareItemBean(
-                        shareType = FoodBeanShareLocal.ShareType.COMPONENT_INTERPRET,
-                        componentInterpretBean = FoodBeanShareLocal.ComponentInterpretBean(
-                            componentNum = data.ingredientList.size.toString(),
-                            componentList = mutableListOf<FoodBeanShareLocal.ComponentItemBean>().apply {
+                        type = FoodBeanShareLocal.ShareType.COMPONENT_INTERPRET,
+                        interpretBean = FoodBeanShareLocal.ComponentInterpretBean(
+                            total = data.ingredientList.size.toString(),
+                            levelList = mutableListOf<FoodBeanShareLocal.ComponentItemBean>().apply {
 
                                 data.ingredientList.forEachIndexed { index, item ->
                                     add(
                                         FoodBeanShareLocal.ComponentItemBean(
                                             id = item.id,
-                                            name = item.name,
+                                            title = item.name,
                                             levelImg = item.gradeImageUrl,
                                             attribute = item.attribute,
-                                            isSpace = index % 2 == 0
+                                            bgWhite = index % 2 == 0
                                         )
                                     )
                                 }
@@ -316,7 +317,7 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
             // 最后的
             add(
                 FoodBeanShareLocal.ShareItemBean(
-                    shareType = FoodBeanShareLocal.ShareType.QR_CODE
+                    type = FoodBeanShareLocal.ShareType.QR_CODE
                 )
             )
         }
@@ -340,7 +341,7 @@ class ProductDetailsInterfaceImpl(private val client: HttpClient) :
                         netList.forEach { item ->
                             add(
                                 FoodBeanProductLocal.ComponentItemBean(
-                                    id = item.id, name = item.name, attribute = item.attribute
+                                    id = item.id, title = item.name, subTitle = item.attribute
                                 )
                             )
                         }

@@ -34,7 +34,7 @@ class ResultDetailsInterfaceImpl(
                 setBody(FoodBeanRequestBody.FoodRequestBody(filePath))
             }.body<BaseResponse<FoodBeanNet.IngredientGroupBean>>()
 
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 // The detail list is built first, then the share list is added to the same
                 // ProductBean, so the result carries both.
                 mapCameraResultNetToLocal(response.data, ProductBean()).let {
@@ -42,7 +42,7 @@ class ResultDetailsInterfaceImpl(
                 }
             } else {
                 // A null error code or message is passed on as an empty string.
-                throw FoodException(message = "requestOssContentBean 请求失败", FoodApiException(response.errCode ?: "", response.errMessage ?: ""))
+                throw FoodException(errorMsg = "requestOssContentBean 请求失败", FoodApiException(response.errCode ?: "", response.errMessage ?: ""))
             }
         }.onFailure {
             // The stack trace is printed before the error is passed through handleException.
@@ -50,7 +50,7 @@ class ResultDetailsInterfaceImpl(
             it.printStackTrace()
         }.fold(
             onSuccess = { Result.success(it) },
-            onFailure = { Result.failure(handleException(it)) }
+            onFailure = { Result.failure(it.handleException()) }
         )
 
     private fun mapCameraResultNetToLocal(
@@ -65,10 +65,10 @@ class ResultDetailsInterfaceImpl(
 
                 //1.cameraResultHeader
                 localProductList.add(ProductDetailItem(
-                    ProductDetailViewType.CAMERA_RESULT_HEADER, ProductDetailHeaderBean(
-                        imageUrl = net.imageUrl,
-                        gradeImageUrl = net.gradeImageUrl,
-                        gradeLargeImageUrl = net.gradeLargeImageUrl
+                    ProductDetailViewType.PRODUCT, ProductDetailHeaderBean(
+                        img = net.imageUrl,
+                        levelImg = net.gradeImageUrl,
+                        levelLargeImg = net.gradeLargeImageUrl
                     )
                 ))
 
@@ -105,7 +105,7 @@ class ResultDetailsInterfaceImpl(
                     generateDetailIngredientLocalList(ingredientBeanNetListB, levelList)
                     generateDetailIngredientLocalList(ingredientBeanNetListA, levelList)
 
-                    localProductList.add(ProductDetailItem(ProductDetailViewType.COMPONENT_INTERPRET,
+                    localProductList.add(ProductDetailItem(ProductDetailViewType.COMPONENT,
                         componentInterpretBean = FoodBeanProductLocal.ComponentInterpretBean(size.toString(), levelList)))
                 }
 
@@ -122,7 +122,7 @@ class ResultDetailsInterfaceImpl(
                     )
 
                     val productDetailItem = ProductDetailItem(
-                        ProductDetailViewType.MAIN_INGREDIENTS,
+                        ProductDetailViewType.INGREDIENTS,
                         mainIngredientsBean = mainIngredientsBean
                     )
 
@@ -183,8 +183,8 @@ class ResultDetailsInterfaceImpl(
 
         productShareList.add(FoodBeanShareLocal.ShareItemBean(
             FoodBeanShareLocal.ShareType.HEADER_CAMERA_RESULT, FoodBeanShareLocal.CameraResultHeaderBean(
-                imageUrl = data?.imageUrl,
-                gradeImageUrl = data?.gradeImageUrl,
+                img = data?.imageUrl,
+                levelImg = data?.gradeImageUrl,
                 gradeLargeImageUrl = data?.gradeLargeImageUrl
             )
         ))
@@ -194,15 +194,15 @@ class ResultDetailsInterfaceImpl(
                 // The component section is added only when ingredients exist. Ingredients are kept
                 // in server order, not grouped by grade.
                 productShareList.add(FoodBeanShareLocal.ShareItemBean(
-                    FoodBeanShareLocal.ShareType.COMPONENT_INTERPRET, componentInterpretBean = FoodBeanShareLocal.ComponentInterpretBean(
+                    FoodBeanShareLocal.ShareType.COMPONENT_INTERPRET, interpretBean = FoodBeanShareLocal.ComponentInterpretBean(
                         data.ingredientList!!.size.toString(),
-                        componentList = data.ingredientList?.mapIndexed { index, ingredientBeanNet ->
+                        levelList = data.ingredientList?.mapIndexed { index, ingredientBeanNet ->
                             FoodBeanShareLocal.ComponentItemBean(
                                 id = ingredientBeanNet.id,
-                                name = ingredientBeanNet.name,
-                                gradeImgUrl = ingredientBeanNet.gradeImageUrl,
+                                title = ingredientBeanNet.name,
+                                levelImg = ingredientBeanNet.gradeImageUrl,
                                 attribute = ingredientBeanNet.attribute,
-                                even = index % 2 == 0
+                                bgWhite = index % 2 == 0
                             )
                         } ?: mutableListOf()
                     )
@@ -227,8 +227,8 @@ class ResultDetailsInterfaceImpl(
             componentLevelBean.componentList = netList.map { ingredientBeanNet ->
                 FoodBeanProductLocal.ComponentItemBean(
                     id = ingredientBeanNet.id,
-                    name = ingredientBeanNet.name,
-                    attribute = ingredientBeanNet.attribute
+                    title = ingredientBeanNet.name,
+                    subTitle = ingredientBeanNet.attribute
                 )
             }
             localList.add(componentLevelBean)

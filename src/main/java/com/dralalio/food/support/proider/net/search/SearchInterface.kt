@@ -14,12 +14,12 @@ interface SearchInterface {
     ): Result<List<FoodBeanProductLocal.ProductOrComponentItemBean>>
 
     /**
-     * Page is passed as a string; the result may be null even on success.
+     * Page is passed as a string.
      */
     suspend fun requestSearchProductResult(
         key: String,
         page: String
-    ): Result<FoodBeanProductLocal.SearchProductOrComponentResult?>
+    ): Result<FoodBeanProductLocal.SearchProductOrComponentResult>
 
     suspend fun requestSearchComponentHotKey(
         key: String
@@ -31,5 +31,5 @@ interface SearchInterface {
     suspend fun requestSearchComponentResult(
         key: String,
         page: String
-    ): Result<FoodBeanProductLocal.SearchProductOrComponentResult?>
+    ): Result<FoodBeanProductLocal.SearchProductOrComponentResult>
 }

@@ -38,8 +38,8 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             // FoodApiException.
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchProductRecommend 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchProductRecommend 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
@@ -69,22 +69,22 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             }
             // The title row is added only when there is at least one product, so a non-empty
             // result always has the header at index 0.
-            add(ProductOrComponentItemBean(type = SearchViewType.TITLE, name = "热门推荐"))
+            add(ProductOrComponentItemBean(searchViewType = SearchViewType.TITLE, title = "热门推荐"))
             data.forEach {
                 add(
                     ProductOrComponentItemBean(
                         id = it.id,
-                        type = SearchViewType.BASE_ITEM,
-                        name = it.name,
-                        specs = mutableListOf<String?>().apply {
-                            // specs holds at most one entry. A null or empty standards value gives
+                        searchViewType = SearchViewType.BASE_ITEM,
+                        title = it.name,
+                        subTitleList = mutableListOf<String?>().apply {
+                            // subTitleList holds at most one entry. A null or empty standards value gives
                             // an empty list rather than a blank entry.
                             if (!it.standards.isNullOrEmpty()) {
                                 add(it.standards)
                             }
                         },
-                        gradeImageUrl = it.gradeImageUrl,
-                        imageUrl = it.imageUrl
+                        levelImg = it.gradeImageUrl,
+                        imgUrl = it.imageUrl
                     )
                 )
             }
@@ -101,8 +101,8 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             val body: BaseResponse<List<String>> = result.body()
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchProductRecommend 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchProductRecommend 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
@@ -121,13 +121,13 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
         try {
             val result = client.post(urlString = "ingredients-tool/goodsApi/v1/searchKeyword") {
                 // The search term travels in the POST body, not in the URL.
-                setBody<FoodRequestBody>(FoodRequestBody(key = key))
+                setBody<FoodRequestBody>(FoodRequestBody(search = key))
             }
             val body: BaseResponse<List<String>> = result.body()
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchProductHotKey 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchProductHotKey 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
@@ -141,13 +141,13 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
     override suspend fun requestSearchComponentHotKey(key: String): Result<List<String>> {
         try {
             val result = client.post(urlString = "ingredients-tool/ingredientApi/v1/searchKeyword") {
-                setBody<FoodRequestBody>(FoodRequestBody(key = key))
+                setBody<FoodRequestBody>(FoodRequestBody(search = key))
             }
             val body: BaseResponse<List<String>> = result.body()
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchComponentHotKey 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchComponentHotKey 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
@@ -164,19 +164,19 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
         try {
             val result = client.post(urlString = "ingredients-tool/goodsApi/v1/search") {
                 // page is forwarded as the caller's string without parsing or range checks.
-                setBody<FoodRequestBody>(FoodRequestBody(key = key, page = page))
+                setBody<FoodRequestBody>(FoodRequestBody(search = key, pageIndex = page))
             }
             val body: BaseResponse<ProductSearchResultNet> = result.body()
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchProductResult 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchProductResult 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
             return Result.success(
                 mapSearchProductResultToLocal(
-                    bean = body.data, key = key
+                    bean = body.data, searchKey = key
                 )
             )
         } catch (e: Throwable) {
@@ -202,16 +202,16 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
                 resultList.add(
                     ProductOrComponentItemBean(
                         id = it.id,
-                        imageUrl = it.imageUrl,
-                        type = SearchViewType.BASE_ITEM,
-                        name = it.name,
-                        specs = mutableListOf<String?>().apply {
+                        imgUrl = it.imageUrl,
+                        searchViewType = SearchViewType.BASE_ITEM,
+                        title = it.name,
+                        subTitleList = mutableListOf<String?>().apply {
                             if (!it.standards.isNullOrEmpty()) {
                                 add(it.standards)
                             }
                         },
-                        gradeImageUrl = it.gradeImageUrl,
-                        key = key
+                        levelImg = it.gradeImageUrl,
+                        searchKey = key
                     )
                 )
             }
@@ -221,20 +221,20 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
     override suspend fun requestSearchComponentResult(key: String, page: String): Result<SearchProductOrComponentResult> {
         try {
             val result = client.post(urlString = "ingredients-tool/ingredientApi/v1/search") {
-                setBody<FoodRequestBody>(FoodRequestBody(key = key, page = page))
+                setBody<FoodRequestBody>(FoodRequestBody(search = key, pageIndex = page))
             }
             val body: BaseResponse<ProductSearchResultNet> = result.body()
             if (!body.isSuccessful()) {
                 throw FoodException(
-                    msg = "requestSearchComponentResult 请求失败", cause = FoodApiException(
-                        code = body.errCode.orEmpty(), msg = body.errMessage.orEmpty()
+                    errorMsg = "requestSearchComponentResult 请求失败", e = FoodApiException(
+                        code = body.errCode.orEmpty(), errorMsg = body.errMessage.orEmpty()
                     )
                 )
             }
             return Result.success(
                 mapSearchComponentResultToLocal(
                     bean = body.data,
-                     key = key
+                     searchKey = key
                 )
             )
         } catch (e: Throwable) {
@@ -256,18 +256,18 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
                 resultList.add(
                     ProductOrComponentItemBean(
                         id = it.id,
-                        type = SearchViewType.COMPONENT_BASE_ITEM,
-                        name = it.name,
-                        specs = mutableListOf<String?>().apply {
-                            // For components specs is taken from attribute, not standards. It
+                        searchViewType = SearchViewType.COMPONENT_BASE_ITEM,
+                        title = it.name,
+                        subTitleList = mutableListOf<String?>().apply {
+                            // For components subTitleList is taken from attribute, not standards. It
                             // holds at most one entry, and a null or empty attribute gives an
                             // empty list.
                             if (!it.attribute.isNullOrEmpty()) {
                                 add(it.attribute)
                             }
                         },
-                        gradeImageUrl = it.gradeImageUrl,
-                        key = key
+                        levelImg = it.gradeImageUrl,
+                        searchKey = key
                     )
                 )
             }

@@ -47,15 +47,15 @@ class UpdateInterfaceImpl(
         }
     }
 
-    override suspend fun requestAppUpdate(): Result<AppUpdateBean?> {
+    override suspend fun requestAppUpdate(): Result<AppUpdateBean> {
         try {
             val response: BaseResponse<AppUpdateBean> =
                 client.post("ingredients-tool/otaApi/checkUpdate") {
                     setBody(
                         FoodBeanRequestBody.FoodRequestBody(
-                            appPackage = getPlatform().deviceInfo().packageName,
+                            packName = getPlatform().deviceInfo().packageName,
                             platform = getPlatform().deviceInfo().platform,
-                            appVersion = getPlatform().deviceInfo().vcode.toString()
+                            versionCode = getPlatform().deviceInfo().vcode.toString()
                         )
                     )
                 }.body()

@@ -1,0 +1,55 @@
+// The start: runs the app as Android would (AndroidApp, then MainActivity from the manifest) under
+// Robolectric, with the stand-in server up and the food.server setting pointing at it; lets the first
+// screen settle, prints the texts on the screen and writes target/start.png. It drives nothing.
+package standin
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import com.dralalio.food.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemProperties
+import java.io.File
+
+object StandIn {
+    val server by lazy { StandInServer().start() }
+
+    /** Points the app at the stand-in server; call before the app's first request. */
+    fun use(): StandInServer = server.also { ShadowSystemProperties.override("food.server", it.baseUrl) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    init {
+        StandIn.use()
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        rule.mainClock.autoAdvance = false
+        rule.mainClock.advanceTimeBy(3_000)
+        println("== screen texts ==")
+        texts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println(it) }
+        val file = File("target/start.png")
+        file.outputStream().use { rule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${file.absolutePath} ==")
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) +
+            node.children.flatMap { texts(it) }
+}
