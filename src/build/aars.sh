@@ -1,20 +1,20 @@
 #!/usr/bin/env bash
 # The Maven build's AAR step. Maven lists the AARs (target/aar-main.txt, target/aar-test.txt);
 # this puts each one's classes.jar and libs/*.jar on the class path (target/classes for the main
-# ones, target/aar-test-classes for test-only ones), and compiles the app's resources together with
+# ones, target/test-classes for test-only ones), and compiles the app's resources together with
 # every AAR's resources into target/resources.ap_ (the package Robolectric loads), generating the R
 # classes that the AARs' own code reads. The app's committed R.java is kept as it is.
 set -euo pipefail
 target=$1 framework=$2
 work=$target/aars
 rm -rf "$work" "$target/generated-sources/r" "$target/aar-test-classes"
-mkdir -p "$work" "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r"
+mkdir -p "$work" "$target/classes" "$target/generated-sources/r"
 main=" $(tr ':' ' ' < "$target/aar-main.txt") "
 res=() packages=()
 for aar in $(tr ':' ' ' < "$target/aar-test.txt"); do
   dir=$work/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir" 'classes.jar' 'libs/*.jar' 'R.txt' 'AndroidManifest.xml' 'res/*' 2>/dev/null || true
-  dest=$target/aar-test-classes
+  dest=$target/test-classes
   [[ $main == *" $aar "* ]] && dest=$target/classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import com.dralalio.food.theme.LocalScreenConfiguration
 import com.dralalio.food.theme.ScreenConfiguration
-import com.dralalio.food.theme.darkColorScheme
-import com.dralalio.food.theme.lightColorScheme
+import com.dralalio.food.theme.DarkColorScheme
+import com.dralalio.food.theme.LightColorScheme
 import com.dralalio.food.utils.SystemTheme
 
 /**
@@ -25,8 +25,8 @@ fun AndroidFoodAppTheme(
     content: @Composable () -> Unit,
 ) {
     val colors = when (appTheme) {
-        SystemTheme.Light -> lightColorScheme
-        SystemTheme.Dark -> darkColorScheme
+        SystemTheme.Light -> LightColorScheme
+        SystemTheme.Dark -> DarkColorScheme
     }
     val density = LocalDensity.current.density
     println("density======>$density ,fontScale=====>${LocalDensity.current.fontScale}")
@@ -55,7 +55,7 @@ fun AndroidFoodAppTheme(
         // kept.
         CompositionLocalProvider(
             LocalScreenConfiguration provides ScreenConfiguration(
-                widthDp = widthDp, heightDp = widthDp
+                originalDensity = density, newDensity = widthDp
             ),
             LocalDensity provides Density(widthDp, fontScale),
         ) {

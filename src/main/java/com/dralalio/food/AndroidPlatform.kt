@@ -26,7 +26,7 @@ class AndroidPlatform : Platform {
         )
         // Pixel values are divided by this density to give dp: e.g. a 72 px status bar at density
         // 3.0 gives 24.
-        val density = ScreenUtil.getCurrentDisplayMetrics().density
+        val density = ScreenUtil.currentDisplayMetrics.density
         return ScreenInfo(
             screenSizeDp,
             screenSizePx,
@@ -40,11 +40,11 @@ class AndroidPlatform : Platform {
         AppUtils.exitApp()
     }
 
-    override fun getStatusBarHeight(): Int {
-        return (BarUtils.getStatusBarHeight() / ScreenUtil.getCurrentDisplayMetrics().density).toInt()
+    override val statusBarHeight: Int get() {
+        return (BarUtils.getStatusBarHeight() / ScreenUtil.currentDisplayMetrics.density).toInt()
     }
 
-    override fun getBottomBarHeight(): Int {
+    override val bottomBarHeight: Int get() {
         return getNavigationBarHeight(Utils.getApp())
     }
 
@@ -63,17 +63,17 @@ class AndroidPlatform : Platform {
      */
     private val mDe = DevicesInfo(
         platform = "android",
-        os = "android",
+        channel = "android",
         packageName = Utils.getApp().packageName,
-        vendor = "",
-        brand = Build.MODEL,
-        manufacturer = "",
-        deviceId = "",
-        versionName = BuildKonfig.versionName,
-        versionCode = BuildKonfig.versionCode,
-        osVersion = Build.VERSION.SDK_INT.toString(),
-        model = "",
-        imel = { "unknown" },
+        romvername = "",
+        model = Build.MODEL,
+        romvercode = "",
+        sn = "",
+        vname = BuildKonfig.versionName,
+        vcode = BuildKonfig.versionCode,
+        androidVersion = Build.VERSION.SDK_INT.toString(),
+        mac = "",
+        network = { "unknown" },
     )
 
     override fun deviceInfo(): DevicesInfo {

@@ -14,6 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -36,6 +37,7 @@ import com.dralalio.food.ui.history.HistoryScreen
 import com.dralalio.food.ui.home.HomeScreen
 import com.dralalio.food.ui.hotspot.HotspotDetailScreen
 import com.dralalio.food.ui.hotspot.HotspotScreen
+import com.dralalio.food.ui.photograph.PhotographModel
 import com.dralalio.food.ui.photograph.PhotographResultScreen
 import com.dralalio.food.ui.photograph.PhotographScreen
 import com.dralalio.food.ui.photograph.SingleTakePhotoScreen
@@ -47,7 +49,9 @@ import com.dralalio.food.ui.settings.SettingsScreen
 import com.dralalio.food.ui.share.ShareModel
 import com.dralalio.food.ui.share.ShareScreen
 import com.dralalio.food.ui.state.StateRouterScreen
+import com.dralalio.food.ui.test.TestPullRefreshScreen
 import com.dralalio.food.ui.test.TestScreen
+import com.dralalio.food.ui.test.TestScreen2
 import com.dralalio.food.ui.use_help.UserHelpScreen
 import com.dralalio.food.ui.web.WebScreen
 import com.dralalio.food.ui.welcome.WelcomeScreen
@@ -134,7 +138,7 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
             })
             // 单次拍照测试页面
             composable(route = Routers.SingleTakePhototDemoRouter.route) {
-                SingleTakePhototDemoScreen(appState)
+                SingleTakePhototDemoScreen(appState, viewModel)
             }
             // 单次拍照
             composable(route = Routers.SinglePhotographRouter.route) { bt: NavBackStackEntry ->
@@ -218,7 +222,9 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
             // 拍照
             composable(
                 route = Routers.PhotographRouter.route, enterTransition = { EnterTransition.None },
-                exitTransition = { ExitTransition.None }) {
+                exitTransition = { ExitTransition.None }) { bt: NavBackStackEntry ->
+                // The mode named by the route is set once per entry, before the screen reads it.
+                rememberSaveable { PhotographModel.entries.first { it.des == bt.arguments?.getString("model") }.also { viewModel.setPhotoModel(it) } }
                 PhotographScreen(appState, viewModel)
             }
             // 拍照成功
@@ -263,8 +269,8 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
             }
             composable(Routers.HotspotDetailRouter.route) { bt: NavBackStackEntry ->
                 val requestId = bt.arguments?.getString("id")
-                // The id may be null and is passed through unchecked.
-                HotspotDetailScreen(appState, requestId)
+                // A missing id is passed on as an empty string.
+                HotspotDetailScreen(appState, requestId ?: "")
             }
             //成分纠错
             composable(Routers.CorrectRouter.route) { bt: NavBackStackEntry ->

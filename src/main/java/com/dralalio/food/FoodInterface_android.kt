@@ -43,6 +43,9 @@ import com.dralalio.food.utils.IosPlatformTheme
 import com.dralalio.food.utils.SystemTheme
 import com.dralalio.food.view.ToastData
 import com.dralalio.food.view.showToast
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import icu.bughub.kit.multiplatform.wechat.Wechat
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
@@ -87,11 +90,11 @@ private fun getNetworkChecker(): NetworkChecker {
     return lazyNetworkChecker.value
 }
 
-actual fun networkChecker(): NetworkChecker {
+fun networkChecker(): NetworkChecker {
     return getNetworkChecker()
 }
 
-actual suspend fun initWebView(onProgress: (progress: Float, url: String) -> Unit): Result<Boolean> {
+suspend fun initWebView(onProgress: (progress: Float, url: String) -> Unit): Result<Boolean> {
     // Always succeeds with false, and onProgress is never called.
     return Result.success(false)
 }
@@ -101,12 +104,12 @@ actual suspend fun initWebView(onProgress: (progress: Float, url: String) -> Uni
  */
 private val mUpdateCheckerImpl = UpdateCheckerImpl()
 
-actual fun updateChecker(): UpdateChecker {
+fun updateChecker(): UpdateChecker {
     return mUpdateCheckerImpl
 }
 
 @Composable
-actual fun foodDialog(
+fun foodDialog(
     onDismissRequest: () -> Unit,
     properties: DialogProperties,
     content: @Composable (ColumnScope.() -> Unit)
@@ -119,7 +122,7 @@ actual fun foodDialog(
     )
 }
 
-actual fun getByteArray(imageBitmap: ImageBitmap): ByteArray {
+fun getByteArray(imageBitmap: ImageBitmap): ByteArray {
     ImageUtil.drawImageBackground(imageBitmap)
         .let {
             val stream = ByteArrayOutputStream()
@@ -130,15 +133,15 @@ actual fun getByteArray(imageBitmap: ImageBitmap): ByteArray {
 }
 
 @Composable
-actual fun adapterTheme(theme: SystemTheme, content: @Composable () -> Unit) {
+fun adapterTheme(theme: SystemTheme, content: @Composable () -> Unit) {
     AndroidFoodAppTheme(
-        systemTheme = theme,
-        deviceSize = DpSize(375.dp, 812.dp),
+        appTheme = theme,
+        size = DpSize(375.dp, 812.dp),
         content = content,
     )
 }
 
-actual fun checkWxAndApi(isCircle: Boolean): Boolean {
+fun checkWxAndApi(isCircle: Boolean): Boolean {
     // A missing WeChat install fails both timeline and chat sharing.
     if (!AppUtils.isAppInstalled("com.tencent.mm")) {
         showToast(ToastData("没有检测到微信"))
@@ -157,9 +160,9 @@ actual fun checkWxAndApi(isCircle: Boolean): Boolean {
 }
 
 @Composable
-actual fun setStatusBarContentColor(
+fun setStatusBarContentColor(
     mAndroidPlatformTheme: AndroidPlatformTheme,
-    iosTheme: IosPlatformTheme
+    iosTheme: IosPlatformTheme? = null
 ) {
     val barColor = mAndroidPlatformTheme.barColor
     val systemUiController = rememberSystemUiController()
@@ -175,7 +178,7 @@ actual fun setStatusBarContentColor(
 
 
 // The timestamp is given in seconds and formatted in UTC
-actual fun getFormattedDateTime(timestamp: String, format: String): String {
+fun getFormattedDateTime(timestamp: String, format: String): String {
     // java.time needs API 26 (O). Older devices use SimpleDateFormat with the same UTC zone, so
     // both branches give the same text.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -193,7 +196,7 @@ actual fun getFormattedDateTime(timestamp: String, format: String): String {
     }
 }
 
-actual fun imgCompress(bitmap: ImageBitmap, ration: Int): ByteArray {
+fun imgCompress(bitmap: ImageBitmap, ration: Int): ByteArray {
     return ImageUtils.compressByQuality(
         ImageUtil.drawImageBackground(bitmap),
         ration
@@ -201,7 +204,7 @@ actual fun imgCompress(bitmap: ImageBitmap, ration: Int): ByteArray {
 }
 
 @Composable
-actual fun BackPressHandler(enabled: Boolean, onBackPressed: () -> Unit) {
+fun BackPressHandler(enabled: Boolean = true, onBackPressed: () -> Unit) {
     // rememberUpdatedState lets the callback, created once by remember, call the latest
     // onBackPressed after recomposition without being registered again.
     val currentOnBackPressed by rememberUpdatedState(onBackPressed)
@@ -223,7 +226,7 @@ actual fun BackPressHandler(enabled: Boolean, onBackPressed: () -> Unit) {
     }
 }
 
-actual fun imgCompressByRation(byteArray: ByteArray, ration: Float): ImageBitmap? {
+fun imgCompressByRation(byteArray: ByteArray, ration: Float): ImageBitmap? {
     // Any exception while decoding or compressing yields null. The ratio is truncated, so 2.9
     // becomes sample size 2.
     return try {
@@ -236,12 +239,16 @@ actual fun imgCompressByRation(byteArray: ByteArray, ration: Float): ImageBitmap
 }
 
 @Composable
-actual fun requestPermissionDes(
+fun requestPermissionDes(
     list: List<FoodBeanProductLocal.PermissionDesBean>,
     onClick: (agree: Boolean) -> Unit
 ) {
     permissionDesView(list, onClick)
 }
 
-actual fun shareToWechat(isCircle: Boolean, bitmap: ImageBitmap) {
+fun shareToWechat(isCircle: Boolean, bitmap: ImageBitmap) {
+    Wechat.api?.sendReq(SendMessageToWX.Req().apply {
+        message = WXMediaMessage(WXImageObject(ImageUtil.drawImageBackground(bitmap)))
+        scene = if (isCircle) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
+    })
 }

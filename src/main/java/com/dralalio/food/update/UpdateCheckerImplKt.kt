@@ -29,7 +29,7 @@ fun Context.installLatestApk(msg: String,file: String) {
         val providerString = "${Utils.getApp().packageName}.utilcode.provider"
         val data = FileProvider.getUriForFile(Utils.getApp(), providerString,fileByPath)
 
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         Utils.getApp().baseContext.grantUriPermission(
             Utils.getApp().packageName, data,
             Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -7,7 +7,7 @@ import com.dralalio.food.NetworkChecker
  * Delegates to NetUtil, so shared code can ask about connectivity without Android types.
  */
 class AndroidNetworkChecker : NetworkChecker{
-    override fun isNetworkAvailable(): Boolean {
+    override val isNetworkAvailable: Boolean get() {
         return NetUtil.isNetworkAvailable()
     }
 }

@@ -34,7 +34,7 @@ private val reader: MultiFormatReader = MultiFormatReader().apply {
 /**
  * Bytes that do not decode to an image give a null bitmap, and this call then throws.
  */
-actual fun loadBitmap(bytes: ByteArray): ImageBitmap {
+fun loadBitmap(bytes: ByteArray): ImageBitmap {
     val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     return bitmap.asImageBitmap()
 }
@@ -42,7 +42,7 @@ actual fun loadBitmap(bytes: ByteArray): ImageBitmap {
 /**
  * Bytes that do not decode give a null bitmap, which syncDecodeQRCode turns into null.
  */
-actual fun detectBarcode(bytes: ByteArray): String? {
+fun detectBarcode(bytes: ByteArray): String? {
     return syncDecodeQRCode(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
 }
 

@@ -11,7 +11,7 @@ import kotlinx.datetime.toLocalDateTime
  * Compares UTC calendar days, not elapsed hours: late yesterday counts as 1 day ago. Future times
  * give a negative difference and count as within three days.
  */
-actual fun Long.inThreeDays(): Boolean {
+fun Long.inThreeDays(): Boolean {
     val now = Clock.System.now().toLocalDateTime(TimeZone.UTC)
     val that = Instant.fromEpochMilliseconds(this).toLocalDateTime(TimeZone.UTC)
     // Days in that's year, used to bridge New Year: 2 Jan against 31 Dec of a 365-day year gives 2
@@ -24,7 +24,7 @@ actual fun Long.inThreeDays(): Boolean {
     return (now.year == that.year && now.dayOfYear - that.dayOfYear < 3) || (now.year - that.year == 1 && now.dayOfYear + thatYearDays - that.dayOfYear < 3)
 }
 
-actual fun Long.inThreeToSevenDays(): Boolean {
+fun Long.inThreeToSevenDays(): Boolean {
     val now = Clock.System.now().toLocalDateTime(TimeZone.UTC)
     val that = Instant.fromEpochMilliseconds(this).toLocalDateTime(TimeZone.UTC)
     val thatYearDays = if ((that.year % 4 == 0 && that.year % 100 != 0) || that.year % 400 == 0) {
@@ -36,7 +36,7 @@ actual fun Long.inThreeToSevenDays(): Boolean {
     return (now.year == that.year && now.dayOfYear - that.dayOfYear in 3..6) || (now.year - that.year == 1 && now.dayOfYear + thatYearDays - that.dayOfYear in 3..6)
 }
 
-actual fun Long.outSevenDays(): Boolean {
+fun Long.outSevenDays(): Boolean {
     val now = Clock.System.now().toLocalDateTime(TimeZone.UTC)
     val that = Instant.fromEpochMilliseconds(this).toLocalDateTime(TimeZone.UTC)
     val thatYearDays = if ((that.year % 4 == 0 && that.year % 100 != 0) || that.year % 400 == 0) {

@@ -13,8 +13,8 @@ import com.dralalio.food.theme.color_background
 
 fun String.toSystemTheme(): SystemTheme {
     return if (this == "Dark") {
-        SystemTheme.Light
-    } else SystemTheme.Dark
+        SystemTheme.Dark
+    } else SystemTheme.Light
 }
 
 @Composable

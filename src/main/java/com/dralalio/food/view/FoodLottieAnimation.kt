@@ -17,6 +17,7 @@ import kottieComposition.rememberKottieComposition
 
 import unnamed.KottieAnimation
 
+@OptIn(org.jetbrains.compose.resources.ExperimentalResourceApi::class)
 @Composable
 fun FoodLottieAnimation(modifier: Modifier = Modifier, isPlaying:Boolean, path: String) {
     var animation by remember { mutableStateOf("") }

@@ -1,4 +1,4 @@
 package com.dralalio.food.view
 
 //toast
-data class ToastData (val msg: String?)
+data class ToastData (val text: String?)

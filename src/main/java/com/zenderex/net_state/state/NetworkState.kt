@@ -6,6 +6,32 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
+sealed interface NetworkState {
+    fun remain(): NetworkState = this
+
+    sealed interface Inactive : NetworkState
+    sealed interface Active : NetworkState {
+        val deinitialize: Deinitialized
+    }
+
+    sealed interface Initialized : Active {
+        val networkConnectionType: NetworkConnectionType
+        val unavailable: Unavailable
+        fun available(networkConnectionType: NetworkConnectionType.Known.Available): Available
+        fun unknown(reason: String): Unknown
+    }
+
+    interface NotInitialized : Inactive
+    interface Deinitialized : Inactive
+    interface Initializing : Active {
+        fun initialized(networkConnectionType: NetworkConnectionType): Initialized
+    }
+
+    interface Available : Initialized
+    interface Unavailable : Initialized
+    interface Unknown : Initialized
+}
+
 /**
  * Emits only when the connection type of an important state changes.
  */

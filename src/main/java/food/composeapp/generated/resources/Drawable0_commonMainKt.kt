@@ -118,270 +118,6 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
 }
 
 /**
- * Holds one cached DrawableResource per drawable. The object is set up on the first reference to
- * any of its members, and each property is built only on its own first read. Default lazy mode
- * synchronizes the first read, so concurrent first reads still run each init function once and
- * every caller gets the same instance. A new drawable needs four matching pieces: a collector
- * entry, a property here, a Res.drawable extension and an init function. If the collector entry is
- * left out, lookups by name in the map will not find the drawable, while direct Res.drawable
- * access still works.
- */
-internal object CommonMainDrawable0 {
-  /**
-   * The properties are declared public, but the enclosing object is internal, so they are
-   * reachable only within this module.
-   */
-  public val app_icon: DrawableResource by 
-      lazy { init_app_icon() }
-
-  public val arrow_circle_left: DrawableResource by 
-      lazy { init_arrow_circle_left() }
-
-  public val arrow_right: DrawableResource by 
-      lazy { init_arrow_right() }
-
-  public val camera_header_search_zoom_in: DrawableResource by 
-      lazy { init_camera_header_search_zoom_in() }
-
-  public val close_circle: DrawableResource by 
-      lazy { init_close_circle() }
-
-  public val compose_multiplatform: DrawableResource by 
-      lazy { init_compose_multiplatform() }
-
-  public val correct_check: DrawableResource by 
-      lazy { init_correct_check() }
-
-  public val detail_divide: DrawableResource by 
-      lazy { init_detail_divide() }
-
-  public val home_bg_bottom: DrawableResource by 
-      lazy { init_home_bg_bottom() }
-
-  public val home_clock: DrawableResource by 
-      lazy { init_home_clock() }
-
-  public val home_logo: DrawableResource by 
-      lazy { init_home_logo() }
-
-  public val home_setting: DrawableResource by 
-      lazy { init_home_setting() }
-
-  public val hotspot_head_background: DrawableResource by 
-      lazy { init_hotspot_head_background() }
-
-  public val icon__dividing_line: DrawableResource by 
-      lazy { init_icon__dividing_line() }
-
-  public val icon_active: DrawableResource by 
-      lazy { init_icon_active() }
-
-  public val icon_add: DrawableResource by 
-      lazy { init_icon_add() }
-
-  public val icon_album: DrawableResource by 
-      lazy { init_icon_album() }
-
-  public val icon_arrow_left: DrawableResource by 
-      lazy { init_icon_arrow_left() }
-
-  public val icon_arrow_small_down: DrawableResource by 
-      lazy { init_icon_arrow_small_down() }
-
-  public val icon_arrow_small_right: DrawableResource by 
-      lazy { init_icon_arrow_small_right() }
-
-  public val icon_back: DrawableResource by 
-      lazy { init_icon_back() }
-
-  public val icon_clear: DrawableResource by 
-      lazy { init_icon_clear() }
-
-  public val icon_clock: DrawableResource by 
-      lazy { init_icon_clock() }
-
-  public val icon_default: DrawableResource by 
-      lazy { init_icon_default() }
-
-  public val icon_delet: DrawableResource by 
-      lazy { init_icon_delet() }
-
-  public val icon_flashlight: DrawableResource by 
-      lazy { init_icon_flashlight() }
-
-  public val icon_flashlight_select: DrawableResource by 
-      lazy { init_icon_flashlight_select() }
-
-  public val icon_help: DrawableResource by 
-      lazy { init_icon_help() }
-
-  public val icon_history_trash: DrawableResource by 
-      lazy { init_icon_history_trash() }
-
-  public val icon_home_bar_code: DrawableResource by 
-      lazy { init_icon_home_bar_code() }
-
-  public val icon_home_bar_code_tv: DrawableResource by 
-      lazy { init_icon_home_bar_code_tv() }
-
-  public val icon_home_bar_code_tv2: DrawableResource by 
-      lazy { init_icon_home_bar_code_tv2() }
-
-  public val icon_home_mask: DrawableResource by 
-      lazy { init_icon_home_mask() }
-
-  public val icon_home_photograph: DrawableResource by 
-      lazy { init_icon_home_photograph() }
-
-  public val icon_home_photograph_tv: DrawableResource by 
-      lazy { init_icon_home_photograph_tv() }
-
-  public val icon_home_photograph_tv2: DrawableResource by 
-      lazy { init_icon_home_photograph_tv2() }
-
-  public val icon_hotspot: DrawableResource by 
-      lazy { init_icon_hotspot() }
-
-  public val icon_img_photograph_result: DrawableResource by 
-      lazy { init_icon_img_photograph_result() }
-
-  public val icon_logo_2: DrawableResource by 
-      lazy { init_icon_logo_2() }
-
-  public val icon_message_question: DrawableResource by 
-      lazy { init_icon_message_question() }
-
-  public val icon_photograph: DrawableResource by 
-      lazy { init_icon_photograph() }
-
-  public val icon_photograph_2: DrawableResource by 
-      lazy { init_icon_photograph_2() }
-
-  public val icon_photograph_btn: DrawableResource by 
-      lazy { init_icon_photograph_btn() }
-
-  public val icon_sac_bg: DrawableResource by 
-      lazy { init_icon_sac_bg() }
-
-  public val icon_sac_line: DrawableResource by 
-      lazy { init_icon_sac_line() }
-
-  public val icon_save_pic: DrawableResource by 
-      lazy { init_icon_save_pic() }
-
-  public val icon_seach: DrawableResource by 
-      lazy { init_icon_seach() }
-
-  public val icon_search: DrawableResource by 
-      lazy { init_icon_search() }
-
-  public val icon_search_delete: DrawableResource by 
-      lazy { init_icon_search_delete() }
-
-  public val icon_search_tab_active: DrawableResource by 
-      lazy { init_icon_search_tab_active() }
-
-  public val icon_share: DrawableResource by 
-      lazy { init_icon_share() }
-
-  public val icon_share_line: DrawableResource by 
-      lazy { init_icon_share_line() }
-
-  public val icon_wechat: DrawableResource by 
-      lazy { init_icon_wechat() }
-
-  public val icon_wechat_friend: DrawableResource by 
-      lazy { init_icon_wechat_friend() }
-
-  public val icon_welcome_logo: DrawableResource by 
-      lazy { init_icon_welcome_logo() }
-
-  public val img_home: DrawableResource by 
-      lazy { init_img_home() }
-
-  public val img_scan_0: DrawableResource by 
-      lazy { init_img_scan_0() }
-
-  public val img_wifi: DrawableResource by 
-      lazy { init_img_wifi() }
-
-  public val message_question: DrawableResource by 
-      lazy { init_message_question() }
-
-  public val num_0: DrawableResource by 
-      lazy { init_num_0() }
-
-  public val num_1: DrawableResource by 
-      lazy { init_num_1() }
-
-  public val num_2: DrawableResource by 
-      lazy { init_num_2() }
-
-  public val num_3: DrawableResource by 
-      lazy { init_num_3() }
-
-  public val num_4: DrawableResource by 
-      lazy { init_num_4() }
-
-  public val num_5: DrawableResource by 
-      lazy { init_num_5() }
-
-  public val num_6: DrawableResource by 
-      lazy { init_num_6() }
-
-  public val num_7: DrawableResource by 
-      lazy { init_num_7() }
-
-  public val num_8: DrawableResource by 
-      lazy { init_num_8() }
-
-  public val num_9: DrawableResource by 
-      lazy { init_num_9() }
-
-  public val permission_des_camera: DrawableResource by 
-      lazy { init_permission_des_camera() }
-
-  public val permission_des_export_box: DrawableResource by 
-      lazy { init_permission_des_export_box() }
-
-  public val permission_des_import_box: DrawableResource by 
-      lazy { init_permission_des_import_box() }
-
-  public val product_detail_hot_news_arrow_right: DrawableResource by 
-      lazy { init_product_detail_hot_news_arrow_right() }
-
-  public val search_icon: DrawableResource by 
-      lazy { init_search_icon() }
-
-  public val search_zoom_in: DrawableResource by 
-      lazy { init_search_zoom_in() }
-
-  public val setting_bg_set: DrawableResource by 
-      lazy { init_setting_bg_set() }
-
-  public val setting_bottom_line: DrawableResource by 
-      lazy { init_setting_bottom_line() }
-
-  public val share_divide: DrawableResource by 
-      lazy { init_share_divide() }
-
-  public val share_logo: DrawableResource by 
-      lazy { init_share_logo() }
-
-  public val toast_delete: DrawableResource by 
-      lazy { init_toast_delete() }
-
-  public val top_close_circle: DrawableResource by 
-      lazy { init_top_close_circle() }
-
-  public val top_flash: DrawableResource by 
-      lazy { init_top_flash() }
-
-  public val top_text: DrawableResource by 
-      lazy { init_top_text() }
-}
-
-/**
  * Extension on Res.drawable. The getter forwards to the lazy property in the holder, so repeated
  * reads return the one cached instance and never build a new DrawableResource.
  */
@@ -396,7 +132,7 @@ internal val Res.drawable.app_icon: DrawableResource
  * composeResources/ and includes the file extension, so renaming the file or changing its format
  * requires changing this string as well.
  */
-private fun init_app_icon(): DrawableResource = DrawableResource(
+internal fun init_app_icon(): DrawableResource = DrawableResource(
   "drawable:app_icon",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/app_icon.webp", -1, -1),
@@ -406,7 +142,7 @@ private fun init_app_icon(): DrawableResource = DrawableResource(
 internal val Res.drawable.arrow_circle_left: DrawableResource
   get() = CommonMainDrawable0.arrow_circle_left
 
-private fun init_arrow_circle_left(): DrawableResource = DrawableResource(
+internal fun init_arrow_circle_left(): DrawableResource = DrawableResource(
   "drawable:arrow_circle_left",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/arrow_circle_left.xml", -1, -1),
@@ -421,7 +157,7 @@ internal val Res.drawable.arrow_right: DrawableResource
  * one group mixes file formats. The extension in the path is the only place here that records
  * which format a drawable uses.
  */
-private fun init_arrow_right(): DrawableResource = DrawableResource(
+internal fun init_arrow_right(): DrawableResource = DrawableResource(
   "drawable:arrow_right",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/arrow_right.png", -1, -1),
@@ -431,7 +167,7 @@ private fun init_arrow_right(): DrawableResource = DrawableResource(
 internal val Res.drawable.camera_header_search_zoom_in: DrawableResource
   get() = CommonMainDrawable0.camera_header_search_zoom_in
 
-private fun init_camera_header_search_zoom_in(): DrawableResource = DrawableResource(
+internal fun init_camera_header_search_zoom_in(): DrawableResource = DrawableResource(
   "drawable:camera_header_search_zoom_in",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/camera_header_search_zoom_in.xml", -1, -1),
@@ -441,7 +177,7 @@ private fun init_camera_header_search_zoom_in(): DrawableResource = DrawableReso
 internal val Res.drawable.close_circle: DrawableResource
   get() = CommonMainDrawable0.close_circle
 
-private fun init_close_circle(): DrawableResource = DrawableResource(
+internal fun init_close_circle(): DrawableResource = DrawableResource(
   "drawable:close_circle",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/close_circle.xml", -1, -1),
@@ -456,7 +192,7 @@ internal val Res.drawable.compose_multiplatform: DrawableResource
  * string is built from the other at run time, so a rename must update both, plus the key in the
  * collector above.
  */
-private fun init_compose_multiplatform(): DrawableResource = DrawableResource(
+internal fun init_compose_multiplatform(): DrawableResource = DrawableResource(
   "drawable:compose_multiplatform",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/compose-multiplatform.xml", -1, -1),
@@ -466,7 +202,7 @@ private fun init_compose_multiplatform(): DrawableResource = DrawableResource(
 internal val Res.drawable.correct_check: DrawableResource
   get() = CommonMainDrawable0.correct_check
 
-private fun init_correct_check(): DrawableResource = DrawableResource(
+internal fun init_correct_check(): DrawableResource = DrawableResource(
   "drawable:correct_check",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/correct_check.xml", -1, -1),
@@ -476,7 +212,7 @@ private fun init_correct_check(): DrawableResource = DrawableResource(
 internal val Res.drawable.detail_divide: DrawableResource
   get() = CommonMainDrawable0.detail_divide
 
-private fun init_detail_divide(): DrawableResource = DrawableResource(
+internal fun init_detail_divide(): DrawableResource = DrawableResource(
   "drawable:detail_divide",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/detail_divide.xml", -1, -1),
@@ -486,7 +222,7 @@ private fun init_detail_divide(): DrawableResource = DrawableResource(
 internal val Res.drawable.home_bg_bottom: DrawableResource
   get() = CommonMainDrawable0.home_bg_bottom
 
-private fun init_home_bg_bottom(): DrawableResource = DrawableResource(
+internal fun init_home_bg_bottom(): DrawableResource = DrawableResource(
   "drawable:home_bg_bottom",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/home_bg_bottom.png", -1, -1),
@@ -496,7 +232,7 @@ private fun init_home_bg_bottom(): DrawableResource = DrawableResource(
 internal val Res.drawable.home_clock: DrawableResource
   get() = CommonMainDrawable0.home_clock
 
-private fun init_home_clock(): DrawableResource = DrawableResource(
+internal fun init_home_clock(): DrawableResource = DrawableResource(
   "drawable:home_clock",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/home_clock.xml", -1, -1),
@@ -506,7 +242,7 @@ private fun init_home_clock(): DrawableResource = DrawableResource(
 internal val Res.drawable.home_logo: DrawableResource
   get() = CommonMainDrawable0.home_logo
 
-private fun init_home_logo(): DrawableResource = DrawableResource(
+internal fun init_home_logo(): DrawableResource = DrawableResource(
   "drawable:home_logo",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/home_logo.xml", -1, -1),
@@ -516,7 +252,7 @@ private fun init_home_logo(): DrawableResource = DrawableResource(
 internal val Res.drawable.home_setting: DrawableResource
   get() = CommonMainDrawable0.home_setting
 
-private fun init_home_setting(): DrawableResource = DrawableResource(
+internal fun init_home_setting(): DrawableResource = DrawableResource(
   "drawable:home_setting",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/home_setting.xml", -1, -1),
@@ -526,7 +262,7 @@ private fun init_home_setting(): DrawableResource = DrawableResource(
 internal val Res.drawable.hotspot_head_background: DrawableResource
   get() = CommonMainDrawable0.hotspot_head_background
 
-private fun init_hotspot_head_background(): DrawableResource = DrawableResource(
+internal fun init_hotspot_head_background(): DrawableResource = DrawableResource(
   "drawable:hotspot_head_background",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/hotspot_head_background.png", -1, -1),
@@ -540,7 +276,7 @@ internal val Res.drawable.icon__dividing_line: DrawableResource
  * Two underscores again appear in both the id and the path. Collapsing them here alone would split
  * this descriptor from its file or from its key.
  */
-private fun init_icon__dividing_line(): DrawableResource = DrawableResource(
+internal fun init_icon__dividing_line(): DrawableResource = DrawableResource(
   "drawable:icon__dividing_line",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon__dividing_line.xml", -1, -1),
@@ -550,7 +286,7 @@ private fun init_icon__dividing_line(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_active: DrawableResource
   get() = CommonMainDrawable0.icon_active
 
-private fun init_icon_active(): DrawableResource = DrawableResource(
+internal fun init_icon_active(): DrawableResource = DrawableResource(
   "drawable:icon_active",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_active.xml", -1, -1),
@@ -560,7 +296,7 @@ private fun init_icon_active(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_add: DrawableResource
   get() = CommonMainDrawable0.icon_add
 
-private fun init_icon_add(): DrawableResource = DrawableResource(
+internal fun init_icon_add(): DrawableResource = DrawableResource(
   "drawable:icon_add",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_add.xml", -1, -1),
@@ -570,7 +306,7 @@ private fun init_icon_add(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_album: DrawableResource
   get() = CommonMainDrawable0.icon_album
 
-private fun init_icon_album(): DrawableResource = DrawableResource(
+internal fun init_icon_album(): DrawableResource = DrawableResource(
   "drawable:icon_album",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_album.xml", -1, -1),
@@ -580,7 +316,7 @@ private fun init_icon_album(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_arrow_left: DrawableResource
   get() = CommonMainDrawable0.icon_arrow_left
 
-private fun init_icon_arrow_left(): DrawableResource = DrawableResource(
+internal fun init_icon_arrow_left(): DrawableResource = DrawableResource(
   "drawable:icon_arrow_left",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_arrow_left.xml", -1, -1),
@@ -590,7 +326,7 @@ private fun init_icon_arrow_left(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_arrow_small_down: DrawableResource
   get() = CommonMainDrawable0.icon_arrow_small_down
 
-private fun init_icon_arrow_small_down(): DrawableResource = DrawableResource(
+internal fun init_icon_arrow_small_down(): DrawableResource = DrawableResource(
   "drawable:icon_arrow_small_down",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_arrow_small_down.xml", -1, -1),
@@ -600,7 +336,7 @@ private fun init_icon_arrow_small_down(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_arrow_small_right: DrawableResource
   get() = CommonMainDrawable0.icon_arrow_small_right
 
-private fun init_icon_arrow_small_right(): DrawableResource = DrawableResource(
+internal fun init_icon_arrow_small_right(): DrawableResource = DrawableResource(
   "drawable:icon_arrow_small_right",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_arrow_small_right.xml", -1, -1),
@@ -610,7 +346,7 @@ private fun init_icon_arrow_small_right(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_back: DrawableResource
   get() = CommonMainDrawable0.icon_back
 
-private fun init_icon_back(): DrawableResource = DrawableResource(
+internal fun init_icon_back(): DrawableResource = DrawableResource(
   "drawable:icon_back",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_back.png", -1, -1),
@@ -620,7 +356,7 @@ private fun init_icon_back(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_clear: DrawableResource
   get() = CommonMainDrawable0.icon_clear
 
-private fun init_icon_clear(): DrawableResource = DrawableResource(
+internal fun init_icon_clear(): DrawableResource = DrawableResource(
   "drawable:icon_clear",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_clear.xml", -1, -1),
@@ -630,7 +366,7 @@ private fun init_icon_clear(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_clock: DrawableResource
   get() = CommonMainDrawable0.icon_clock
 
-private fun init_icon_clock(): DrawableResource = DrawableResource(
+internal fun init_icon_clock(): DrawableResource = DrawableResource(
   "drawable:icon_clock",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_clock.xml", -1, -1),
@@ -640,7 +376,7 @@ private fun init_icon_clock(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_default: DrawableResource
   get() = CommonMainDrawable0.icon_default
 
-private fun init_icon_default(): DrawableResource = DrawableResource(
+internal fun init_icon_default(): DrawableResource = DrawableResource(
   "drawable:icon_default",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_default.webp", -1, -1),
@@ -650,7 +386,7 @@ private fun init_icon_default(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_delet: DrawableResource
   get() = CommonMainDrawable0.icon_delet
 
-private fun init_icon_delet(): DrawableResource = DrawableResource(
+internal fun init_icon_delet(): DrawableResource = DrawableResource(
   "drawable:icon_delet",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_delet.xml", -1, -1),
@@ -660,7 +396,7 @@ private fun init_icon_delet(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_flashlight: DrawableResource
   get() = CommonMainDrawable0.icon_flashlight
 
-private fun init_icon_flashlight(): DrawableResource = DrawableResource(
+internal fun init_icon_flashlight(): DrawableResource = DrawableResource(
   "drawable:icon_flashlight",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_flashlight.xml", -1, -1),
@@ -670,7 +406,7 @@ private fun init_icon_flashlight(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_flashlight_select: DrawableResource
   get() = CommonMainDrawable0.icon_flashlight_select
 
-private fun init_icon_flashlight_select(): DrawableResource = DrawableResource(
+internal fun init_icon_flashlight_select(): DrawableResource = DrawableResource(
   "drawable:icon_flashlight_select",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_flashlight_select.xml", -1, -1),
@@ -680,7 +416,7 @@ private fun init_icon_flashlight_select(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_help: DrawableResource
   get() = CommonMainDrawable0.icon_help
 
-private fun init_icon_help(): DrawableResource = DrawableResource(
+internal fun init_icon_help(): DrawableResource = DrawableResource(
   "drawable:icon_help",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_help.xml", -1, -1),
@@ -690,7 +426,7 @@ private fun init_icon_help(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_history_trash: DrawableResource
   get() = CommonMainDrawable0.icon_history_trash
 
-private fun init_icon_history_trash(): DrawableResource = DrawableResource(
+internal fun init_icon_history_trash(): DrawableResource = DrawableResource(
   "drawable:icon_history_trash",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_history_trash.xml", -1, -1),
@@ -700,7 +436,7 @@ private fun init_icon_history_trash(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_bar_code: DrawableResource
   get() = CommonMainDrawable0.icon_home_bar_code
 
-private fun init_icon_home_bar_code(): DrawableResource = DrawableResource(
+internal fun init_icon_home_bar_code(): DrawableResource = DrawableResource(
   "drawable:icon_home_bar_code",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_bar_code.xml", -1, -1),
@@ -710,7 +446,7 @@ private fun init_icon_home_bar_code(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_bar_code_tv: DrawableResource
   get() = CommonMainDrawable0.icon_home_bar_code_tv
 
-private fun init_icon_home_bar_code_tv(): DrawableResource = DrawableResource(
+internal fun init_icon_home_bar_code_tv(): DrawableResource = DrawableResource(
   "drawable:icon_home_bar_code_tv",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_bar_code_tv.xml", -1, -1),
@@ -720,7 +456,7 @@ private fun init_icon_home_bar_code_tv(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_bar_code_tv2: DrawableResource
   get() = CommonMainDrawable0.icon_home_bar_code_tv2
 
-private fun init_icon_home_bar_code_tv2(): DrawableResource = DrawableResource(
+internal fun init_icon_home_bar_code_tv2(): DrawableResource = DrawableResource(
   "drawable:icon_home_bar_code_tv2",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_bar_code_tv2.xml", -1, -1),
@@ -730,7 +466,7 @@ private fun init_icon_home_bar_code_tv2(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_mask: DrawableResource
   get() = CommonMainDrawable0.icon_home_mask
 
-private fun init_icon_home_mask(): DrawableResource = DrawableResource(
+internal fun init_icon_home_mask(): DrawableResource = DrawableResource(
   "drawable:icon_home_mask",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_mask.xml", -1, -1),
@@ -740,7 +476,7 @@ private fun init_icon_home_mask(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_photograph: DrawableResource
   get() = CommonMainDrawable0.icon_home_photograph
 
-private fun init_icon_home_photograph(): DrawableResource = DrawableResource(
+internal fun init_icon_home_photograph(): DrawableResource = DrawableResource(
   "drawable:icon_home_photograph",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_photograph.xml", -1, -1),
@@ -750,7 +486,7 @@ private fun init_icon_home_photograph(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_photograph_tv: DrawableResource
   get() = CommonMainDrawable0.icon_home_photograph_tv
 
-private fun init_icon_home_photograph_tv(): DrawableResource = DrawableResource(
+internal fun init_icon_home_photograph_tv(): DrawableResource = DrawableResource(
   "drawable:icon_home_photograph_tv",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_photograph_tv.xml", -1, -1),
@@ -760,7 +496,7 @@ private fun init_icon_home_photograph_tv(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_home_photograph_tv2: DrawableResource
   get() = CommonMainDrawable0.icon_home_photograph_tv2
 
-private fun init_icon_home_photograph_tv2(): DrawableResource = DrawableResource(
+internal fun init_icon_home_photograph_tv2(): DrawableResource = DrawableResource(
   "drawable:icon_home_photograph_tv2",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_home_photograph_tv2.xml", -1, -1),
@@ -770,7 +506,7 @@ private fun init_icon_home_photograph_tv2(): DrawableResource = DrawableResource
 internal val Res.drawable.icon_hotspot: DrawableResource
   get() = CommonMainDrawable0.icon_hotspot
 
-private fun init_icon_hotspot(): DrawableResource = DrawableResource(
+internal fun init_icon_hotspot(): DrawableResource = DrawableResource(
   "drawable:icon_hotspot",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_hotspot.png", -1, -1),
@@ -780,7 +516,7 @@ private fun init_icon_hotspot(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_img_photograph_result: DrawableResource
   get() = CommonMainDrawable0.icon_img_photograph_result
 
-private fun init_icon_img_photograph_result(): DrawableResource = DrawableResource(
+internal fun init_icon_img_photograph_result(): DrawableResource = DrawableResource(
   "drawable:icon_img_photograph_result",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_img_photograph_result.xml", -1, -1),
@@ -790,7 +526,7 @@ private fun init_icon_img_photograph_result(): DrawableResource = DrawableResour
 internal val Res.drawable.icon_logo_2: DrawableResource
   get() = CommonMainDrawable0.icon_logo_2
 
-private fun init_icon_logo_2(): DrawableResource = DrawableResource(
+internal fun init_icon_logo_2(): DrawableResource = DrawableResource(
   "drawable:icon_logo_2",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_logo_2.xml", -1, -1),
@@ -800,7 +536,7 @@ private fun init_icon_logo_2(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_message_question: DrawableResource
   get() = CommonMainDrawable0.icon_message_question
 
-private fun init_icon_message_question(): DrawableResource = DrawableResource(
+internal fun init_icon_message_question(): DrawableResource = DrawableResource(
   "drawable:icon_message_question",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_message_question.xml", -1, -1),
@@ -810,7 +546,7 @@ private fun init_icon_message_question(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_photograph: DrawableResource
   get() = CommonMainDrawable0.icon_photograph
 
-private fun init_icon_photograph(): DrawableResource = DrawableResource(
+internal fun init_icon_photograph(): DrawableResource = DrawableResource(
   "drawable:icon_photograph",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_photograph.xml", -1, -1),
@@ -820,7 +556,7 @@ private fun init_icon_photograph(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_photograph_2: DrawableResource
   get() = CommonMainDrawable0.icon_photograph_2
 
-private fun init_icon_photograph_2(): DrawableResource = DrawableResource(
+internal fun init_icon_photograph_2(): DrawableResource = DrawableResource(
   "drawable:icon_photograph_2",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_photograph_2.xml", -1, -1),
@@ -830,7 +566,7 @@ private fun init_icon_photograph_2(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_photograph_btn: DrawableResource
   get() = CommonMainDrawable0.icon_photograph_btn
 
-private fun init_icon_photograph_btn(): DrawableResource = DrawableResource(
+internal fun init_icon_photograph_btn(): DrawableResource = DrawableResource(
   "drawable:icon_photograph_btn",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_photograph_btn.xml", -1, -1),
@@ -840,7 +576,7 @@ private fun init_icon_photograph_btn(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_sac_bg: DrawableResource
   get() = CommonMainDrawable0.icon_sac_bg
 
-private fun init_icon_sac_bg(): DrawableResource = DrawableResource(
+internal fun init_icon_sac_bg(): DrawableResource = DrawableResource(
   "drawable:icon_sac_bg",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_sac_bg.xml", -1, -1),
@@ -850,7 +586,7 @@ private fun init_icon_sac_bg(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_sac_line: DrawableResource
   get() = CommonMainDrawable0.icon_sac_line
 
-private fun init_icon_sac_line(): DrawableResource = DrawableResource(
+internal fun init_icon_sac_line(): DrawableResource = DrawableResource(
   "drawable:icon_sac_line",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_sac_line.png", -1, -1),
@@ -860,7 +596,7 @@ private fun init_icon_sac_line(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_save_pic: DrawableResource
   get() = CommonMainDrawable0.icon_save_pic
 
-private fun init_icon_save_pic(): DrawableResource = DrawableResource(
+internal fun init_icon_save_pic(): DrawableResource = DrawableResource(
   "drawable:icon_save_pic",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_save_pic.xml", -1, -1),
@@ -870,7 +606,7 @@ private fun init_icon_save_pic(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_seach: DrawableResource
   get() = CommonMainDrawable0.icon_seach
 
-private fun init_icon_seach(): DrawableResource = DrawableResource(
+internal fun init_icon_seach(): DrawableResource = DrawableResource(
   "drawable:icon_seach",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_seach.xml", -1, -1),
@@ -880,7 +616,7 @@ private fun init_icon_seach(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_search: DrawableResource
   get() = CommonMainDrawable0.icon_search
 
-private fun init_icon_search(): DrawableResource = DrawableResource(
+internal fun init_icon_search(): DrawableResource = DrawableResource(
   "drawable:icon_search",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_search.xml", -1, -1),
@@ -890,7 +626,7 @@ private fun init_icon_search(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_search_delete: DrawableResource
   get() = CommonMainDrawable0.icon_search_delete
 
-private fun init_icon_search_delete(): DrawableResource = DrawableResource(
+internal fun init_icon_search_delete(): DrawableResource = DrawableResource(
   "drawable:icon_search_delete",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_search_delete.xml", -1, -1),
@@ -900,7 +636,7 @@ private fun init_icon_search_delete(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_search_tab_active: DrawableResource
   get() = CommonMainDrawable0.icon_search_tab_active
 
-private fun init_icon_search_tab_active(): DrawableResource = DrawableResource(
+internal fun init_icon_search_tab_active(): DrawableResource = DrawableResource(
   "drawable:icon_search_tab_active",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_search_tab_active.xml", -1, -1),
@@ -910,7 +646,7 @@ private fun init_icon_search_tab_active(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_share: DrawableResource
   get() = CommonMainDrawable0.icon_share
 
-private fun init_icon_share(): DrawableResource = DrawableResource(
+internal fun init_icon_share(): DrawableResource = DrawableResource(
   "drawable:icon_share",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_share.xml", -1, -1),
@@ -920,7 +656,7 @@ private fun init_icon_share(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_share_line: DrawableResource
   get() = CommonMainDrawable0.icon_share_line
 
-private fun init_icon_share_line(): DrawableResource = DrawableResource(
+internal fun init_icon_share_line(): DrawableResource = DrawableResource(
   "drawable:icon_share_line",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_share_line.png", -1, -1),
@@ -930,7 +666,7 @@ private fun init_icon_share_line(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_wechat: DrawableResource
   get() = CommonMainDrawable0.icon_wechat
 
-private fun init_icon_wechat(): DrawableResource = DrawableResource(
+internal fun init_icon_wechat(): DrawableResource = DrawableResource(
   "drawable:icon_wechat",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_wechat.png", -1, -1),
@@ -940,7 +676,7 @@ private fun init_icon_wechat(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_wechat_friend: DrawableResource
   get() = CommonMainDrawable0.icon_wechat_friend
 
-private fun init_icon_wechat_friend(): DrawableResource = DrawableResource(
+internal fun init_icon_wechat_friend(): DrawableResource = DrawableResource(
   "drawable:icon_wechat_friend",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_wechat_friend.png", -1, -1),
@@ -950,7 +686,7 @@ private fun init_icon_wechat_friend(): DrawableResource = DrawableResource(
 internal val Res.drawable.icon_welcome_logo: DrawableResource
   get() = CommonMainDrawable0.icon_welcome_logo
 
-private fun init_icon_welcome_logo(): DrawableResource = DrawableResource(
+internal fun init_icon_welcome_logo(): DrawableResource = DrawableResource(
   "drawable:icon_welcome_logo",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/icon_welcome_logo.xml", -1, -1),
@@ -960,7 +696,7 @@ private fun init_icon_welcome_logo(): DrawableResource = DrawableResource(
 internal val Res.drawable.img_home: DrawableResource
   get() = CommonMainDrawable0.img_home
 
-private fun init_img_home(): DrawableResource = DrawableResource(
+internal fun init_img_home(): DrawableResource = DrawableResource(
   "drawable:img_home",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/img_home.webp", -1, -1),
@@ -970,7 +706,7 @@ private fun init_img_home(): DrawableResource = DrawableResource(
 internal val Res.drawable.img_scan_0: DrawableResource
   get() = CommonMainDrawable0.img_scan_0
 
-private fun init_img_scan_0(): DrawableResource = DrawableResource(
+internal fun init_img_scan_0(): DrawableResource = DrawableResource(
   "drawable:img_scan_0",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/img_scan_0.png", -1, -1),
@@ -980,7 +716,7 @@ private fun init_img_scan_0(): DrawableResource = DrawableResource(
 internal val Res.drawable.img_wifi: DrawableResource
   get() = CommonMainDrawable0.img_wifi
 
-private fun init_img_wifi(): DrawableResource = DrawableResource(
+internal fun init_img_wifi(): DrawableResource = DrawableResource(
   "drawable:img_wifi",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/img_wifi.xml", -1, -1),
@@ -990,7 +726,7 @@ private fun init_img_wifi(): DrawableResource = DrawableResource(
 internal val Res.drawable.message_question: DrawableResource
   get() = CommonMainDrawable0.message_question
 
-private fun init_message_question(): DrawableResource = DrawableResource(
+internal fun init_message_question(): DrawableResource = DrawableResource(
   "drawable:message_question",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/message_question.xml", -1, -1),
@@ -1004,7 +740,7 @@ internal val Res.drawable.num_0: DrawableResource
  * Each digit descriptor follows the same single-item, unqualified pattern, and each one points at
  * its own .xml file.
  */
-private fun init_num_0(): DrawableResource = DrawableResource(
+internal fun init_num_0(): DrawableResource = DrawableResource(
   "drawable:num_0",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_0.xml", -1, -1),
@@ -1014,7 +750,7 @@ private fun init_num_0(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_1: DrawableResource
   get() = CommonMainDrawable0.num_1
 
-private fun init_num_1(): DrawableResource = DrawableResource(
+internal fun init_num_1(): DrawableResource = DrawableResource(
   "drawable:num_1",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_1.xml", -1, -1),
@@ -1024,7 +760,7 @@ private fun init_num_1(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_2: DrawableResource
   get() = CommonMainDrawable0.num_2
 
-private fun init_num_2(): DrawableResource = DrawableResource(
+internal fun init_num_2(): DrawableResource = DrawableResource(
   "drawable:num_2",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_2.xml", -1, -1),
@@ -1034,7 +770,7 @@ private fun init_num_2(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_3: DrawableResource
   get() = CommonMainDrawable0.num_3
 
-private fun init_num_3(): DrawableResource = DrawableResource(
+internal fun init_num_3(): DrawableResource = DrawableResource(
   "drawable:num_3",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_3.xml", -1, -1),
@@ -1044,7 +780,7 @@ private fun init_num_3(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_4: DrawableResource
   get() = CommonMainDrawable0.num_4
 
-private fun init_num_4(): DrawableResource = DrawableResource(
+internal fun init_num_4(): DrawableResource = DrawableResource(
   "drawable:num_4",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_4.xml", -1, -1),
@@ -1054,7 +790,7 @@ private fun init_num_4(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_5: DrawableResource
   get() = CommonMainDrawable0.num_5
 
-private fun init_num_5(): DrawableResource = DrawableResource(
+internal fun init_num_5(): DrawableResource = DrawableResource(
   "drawable:num_5",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_5.xml", -1, -1),
@@ -1064,7 +800,7 @@ private fun init_num_5(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_6: DrawableResource
   get() = CommonMainDrawable0.num_6
 
-private fun init_num_6(): DrawableResource = DrawableResource(
+internal fun init_num_6(): DrawableResource = DrawableResource(
   "drawable:num_6",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_6.xml", -1, -1),
@@ -1074,7 +810,7 @@ private fun init_num_6(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_7: DrawableResource
   get() = CommonMainDrawable0.num_7
 
-private fun init_num_7(): DrawableResource = DrawableResource(
+internal fun init_num_7(): DrawableResource = DrawableResource(
   "drawable:num_7",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_7.xml", -1, -1),
@@ -1084,7 +820,7 @@ private fun init_num_7(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_8: DrawableResource
   get() = CommonMainDrawable0.num_8
 
-private fun init_num_8(): DrawableResource = DrawableResource(
+internal fun init_num_8(): DrawableResource = DrawableResource(
   "drawable:num_8",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_8.xml", -1, -1),
@@ -1094,7 +830,7 @@ private fun init_num_8(): DrawableResource = DrawableResource(
 internal val Res.drawable.num_9: DrawableResource
   get() = CommonMainDrawable0.num_9
 
-private fun init_num_9(): DrawableResource = DrawableResource(
+internal fun init_num_9(): DrawableResource = DrawableResource(
   "drawable:num_9",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/num_9.xml", -1, -1),
@@ -1104,7 +840,7 @@ private fun init_num_9(): DrawableResource = DrawableResource(
 internal val Res.drawable.permission_des_camera: DrawableResource
   get() = CommonMainDrawable0.permission_des_camera
 
-private fun init_permission_des_camera(): DrawableResource = DrawableResource(
+internal fun init_permission_des_camera(): DrawableResource = DrawableResource(
   "drawable:permission_des_camera",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/permission_des_camera.xml", -1, -1),
@@ -1114,7 +850,7 @@ private fun init_permission_des_camera(): DrawableResource = DrawableResource(
 internal val Res.drawable.permission_des_export_box: DrawableResource
   get() = CommonMainDrawable0.permission_des_export_box
 
-private fun init_permission_des_export_box(): DrawableResource = DrawableResource(
+internal fun init_permission_des_export_box(): DrawableResource = DrawableResource(
   "drawable:permission_des_export_box",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/permission_des_export_box.xml", -1, -1),
@@ -1124,7 +860,7 @@ private fun init_permission_des_export_box(): DrawableResource = DrawableResourc
 internal val Res.drawable.permission_des_import_box: DrawableResource
   get() = CommonMainDrawable0.permission_des_import_box
 
-private fun init_permission_des_import_box(): DrawableResource = DrawableResource(
+internal fun init_permission_des_import_box(): DrawableResource = DrawableResource(
   "drawable:permission_des_import_box",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/permission_des_import_box.xml", -1, -1),
@@ -1134,7 +870,7 @@ private fun init_permission_des_import_box(): DrawableResource = DrawableResourc
 internal val Res.drawable.product_detail_hot_news_arrow_right: DrawableResource
   get() = CommonMainDrawable0.product_detail_hot_news_arrow_right
 
-private fun init_product_detail_hot_news_arrow_right(): DrawableResource = DrawableResource(
+internal fun init_product_detail_hot_news_arrow_right(): DrawableResource = DrawableResource(
   "drawable:product_detail_hot_news_arrow_right",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/product_detail_hot_news_arrow_right.xml", -1, -1),
@@ -1144,7 +880,7 @@ private fun init_product_detail_hot_news_arrow_right(): DrawableResource = Drawa
 internal val Res.drawable.search_icon: DrawableResource
   get() = CommonMainDrawable0.search_icon
 
-private fun init_search_icon(): DrawableResource = DrawableResource(
+internal fun init_search_icon(): DrawableResource = DrawableResource(
   "drawable:search_icon",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/search_icon.xml", -1, -1),
@@ -1154,7 +890,7 @@ private fun init_search_icon(): DrawableResource = DrawableResource(
 internal val Res.drawable.search_zoom_in: DrawableResource
   get() = CommonMainDrawable0.search_zoom_in
 
-private fun init_search_zoom_in(): DrawableResource = DrawableResource(
+internal fun init_search_zoom_in(): DrawableResource = DrawableResource(
   "drawable:search_zoom_in",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/search_zoom_in.xml", -1, -1),
@@ -1164,7 +900,7 @@ private fun init_search_zoom_in(): DrawableResource = DrawableResource(
 internal val Res.drawable.setting_bg_set: DrawableResource
   get() = CommonMainDrawable0.setting_bg_set
 
-private fun init_setting_bg_set(): DrawableResource = DrawableResource(
+internal fun init_setting_bg_set(): DrawableResource = DrawableResource(
   "drawable:setting_bg_set",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/setting_bg_set.xml", -1, -1),
@@ -1174,7 +910,7 @@ private fun init_setting_bg_set(): DrawableResource = DrawableResource(
 internal val Res.drawable.setting_bottom_line: DrawableResource
   get() = CommonMainDrawable0.setting_bottom_line
 
-private fun init_setting_bottom_line(): DrawableResource = DrawableResource(
+internal fun init_setting_bottom_line(): DrawableResource = DrawableResource(
   "drawable:setting_bottom_line",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/setting_bottom_line.xml", -1, -1),
@@ -1184,7 +920,7 @@ private fun init_setting_bottom_line(): DrawableResource = DrawableResource(
 internal val Res.drawable.share_divide: DrawableResource
   get() = CommonMainDrawable0.share_divide
 
-private fun init_share_divide(): DrawableResource = DrawableResource(
+internal fun init_share_divide(): DrawableResource = DrawableResource(
   "drawable:share_divide",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/share_divide.xml", -1, -1),
@@ -1198,7 +934,7 @@ internal val Res.drawable.share_logo: DrawableResource
  * This is one of the four .webp entries, along with app_icon, icon_default and img_home. The
  * remaining entries use .png or .xml.
  */
-private fun init_share_logo(): DrawableResource = DrawableResource(
+internal fun init_share_logo(): DrawableResource = DrawableResource(
   "drawable:share_logo",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/share_logo.webp", -1, -1),
@@ -1208,7 +944,7 @@ private fun init_share_logo(): DrawableResource = DrawableResource(
 internal val Res.drawable.toast_delete: DrawableResource
   get() = CommonMainDrawable0.toast_delete
 
-private fun init_toast_delete(): DrawableResource = DrawableResource(
+internal fun init_toast_delete(): DrawableResource = DrawableResource(
   "drawable:toast_delete",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/toast_delete.xml", -1, -1),
@@ -1218,7 +954,7 @@ private fun init_toast_delete(): DrawableResource = DrawableResource(
 internal val Res.drawable.top_close_circle: DrawableResource
   get() = CommonMainDrawable0.top_close_circle
 
-private fun init_top_close_circle(): DrawableResource = DrawableResource(
+internal fun init_top_close_circle(): DrawableResource = DrawableResource(
   "drawable:top_close_circle",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/top_close_circle.xml", -1, -1),
@@ -1228,7 +964,7 @@ private fun init_top_close_circle(): DrawableResource = DrawableResource(
 internal val Res.drawable.top_flash: DrawableResource
   get() = CommonMainDrawable0.top_flash
 
-private fun init_top_flash(): DrawableResource = DrawableResource(
+internal fun init_top_flash(): DrawableResource = DrawableResource(
   "drawable:top_flash",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/top_flash.xml", -1, -1),
@@ -1238,7 +974,7 @@ private fun init_top_flash(): DrawableResource = DrawableResource(
 internal val Res.drawable.top_text: DrawableResource
   get() = CommonMainDrawable0.top_text
 
-private fun init_top_text(): DrawableResource = DrawableResource(
+internal fun init_top_text(): DrawableResource = DrawableResource(
   "drawable:top_text",
     setOf(
       ResourceItem(setOf(), "composeResources/food.composeapp.generated.resources/drawable/top_text.xml", -1, -1),

@@ -87,12 +87,12 @@ fun CommodityScreen(
             ) {
                 Spacer(Modifier.statusBarsPadding())
                 FoodStatusShareBar(
-                    mTitle = "商品详情",
-                    isShowInterpret = isShowCompInfo ,
-                    onBack = {
+                    text = "商品详情",
+                    showShareIcon = isShowCompInfo ,
+                    onBackCallback = {
                         navController.navigateUp()
                     },
-                    onShare = {
+                    onShareCallback = {
                         productState.value?.let {
                             it.shareList?.let {
                                 // Sharing does nothing when the product or its share list is null
@@ -109,9 +109,10 @@ fun CommodityScreen(
                                         e.printStackTrace()
                                         ""
                                     }
-                                    navController.showShareScreen(
-                                        key = "commodity",
-                                        webConfig = strWebConfig.encodeBase64()
+                                    showShareScreen(
+                                        navController,
+                                        "commodity",
+                                        strWebConfig.encodeBase64()
                                     )
                                 }
                             }
@@ -137,7 +138,7 @@ fun CommodityScreen(
                     it.let { state ->
                         PageStateScreenImpl(
                             state = state.value,
-                            onReload = {
+                            onRetry = {
                                 viewModel.requestDetail(mCommodityScreenState)
                             }
                         ) {

@@ -33,6 +33,15 @@ import com.dralalio.food.utils.FoodTheme
 import com.dralalio.food.utils.foodTheme
 import com.dralalio.food.utils.sideQuit
 import com.dralalio.food.view.FoodStatusShareBar
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.unit.dp
+import com.dralalio.food.support.Routers
+import com.dralalio.food.support.proider.bean.FoodBeanShareLocal
+import com.dralalio.food.ui.photograph.showHighScoreProduct
+import com.dralalio.food.ui.share.showBeSimilar
+import com.dralalio.food.ui.share.showComponentDetails
 
 /**
  * Component detail screen. The id is passed unchanged to every detail request, including when it
@@ -64,7 +73,7 @@ fun ComponentSuccess(
             componentViewModel.requestComponentDetail(id)
         }
     }
-    componentViewModel.requestComponentDetail(id)
+    LaunchedEffect(id) { componentViewModel.requestComponentDetail(id) }
     // The side-swipe quit gesture and the back button both navigate up.
     Box(
         modifier = Modifier
@@ -93,11 +102,11 @@ fun ComponentSuccess(
                         .statusBarsPadding()
                 )
                 FoodStatusShareBar(
-                    titlePrefix = "成分详情",
-                    backOnClick = {
+                    text = "成分详情",
+                    onBackCallback = {
                         navController.navigateUp()
                     },
-                    shareCall = {
+                    onShareCallback = {
                         if (componentState.value?.shareList != null
                             && componentState.value?.shareList!!.size > 0
                         ) {
@@ -137,7 +146,7 @@ fun ComponentSuccess(
                 ) {
                     val componentPageState = it.value
                     PageStateScreenImpl(
-                        pageState = componentPageState
+                        state = componentPageState
                     ) {
                         // componentState.value may still be null here.
                         ComponentResultSuccess(
@@ -153,4 +162,29 @@ fun ComponentSuccess(
     }
 
 
+}
+
+@Composable
+fun ComponentResultSuccess(navController: NavController, componentBean: FoodBeanLocal.ComponentBean?) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        Spacer(Modifier.height(20.dp))
+        componentBean?.componentList?.forEach { item ->
+            when (item.type) {
+                FoodBeanLocal.ComponentTypeLocal.NAME -> showComponentDetails(
+                    FoodBeanShareLocal.ComponentHeaderAndAttributeBean(levelImg = item.levelImage, title = item.name, attribute = item.label)
+                )
+                FoodBeanLocal.ComponentTypeLocal.INSTRUCTION -> showBeSimilar(
+                    FoodBeanShareLocal.ComponentInsRefBean(ins = item.desc, ref = item.referenceStr)
+                )
+                FoodBeanLocal.ComponentTypeLocal.PRODUCTS -> item.highScoreProductBean?.let { bean ->
+                    Spacer(Modifier.height(12.dp))
+                    showHighScoreProduct(bean) { product ->
+                        product.id?.let { navController.navigate(Routers.CommodityRouter.addData(it)) }
+                    }
+                }
+                null -> {}
+            }
+        }
+        Spacer(Modifier.height(20.dp))
+    }
 }

@@ -74,6 +74,10 @@ import com.dralalio.food.utils.throttleClicks
 import food.composeapp.generated.resources.Res
 import food.composeapp.generated.resources.icon_arrow_small_right
 import food.composeapp.generated.resources.setting_bottom_line
+import food.composeapp.generated.resources.icon_add
+import food.composeapp.generated.resources.close_circle
+import food.composeapp.generated.resources.icon_default
+import coil3.compose.AsyncImage
 import org.jetbrains.compose.resources.painterResource
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -146,8 +150,8 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
         launch(Dispatchers.IO) {
             // The photo taken on the SinglePhotograph route arrives here and replaces the image
             // state.
-            foodViewModel.takePicture.collect { bitmap ->
-                image.value = bitmap
+            foodViewModel.mTakePicture.collect {
+                loadCorrectionImage(foodViewModel, image)
             }
         }
     }
@@ -172,17 +176,18 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
         mainContentView(navController, bean = bean, selectType,
             data1,
             status = s,
-            image = result, onSinglePhoto = {
+            bitmap = result, onImageClick = {
                 if (it) {
                     navController.navigate(Routers.SinglePhotographRouter.route)
                 } else {
                     image.value = null
+                    foodViewModel.saveTakePicture(null)
                 }
             },
-            onClear = {
+            onTypeClick = {
                 quit.value = true
             },
-            onSubmit = remember(cla, foodViewModel, data, data1, bean) {
+            onSubmitClick = remember(cla, foodViewModel, data, data1, bean) {
                 {
                     // 提交信息
                     bean.let { header ->
@@ -201,11 +206,11 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
                             (correctType != FoodBeanLocal.CorrectType.OTHER && res.second != null) ||
                             (correctType == FoodBeanLocal.CorrectType.OTHER && reason.isNotEmpty())
                         ){
-                            cla.correctionProduct(
-                                header.header.code,
+                            cla.requestCorrect(
+                                foodViewModel.mTakePicture.value,
                                 correctType,
                                 reason,
-                                img
+                                header.scanCode
                             )
                         }else{
                             Log.e("ccc", "cccccc 当前$correctType 缺少照片")
@@ -233,10 +238,8 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
         }
     }
 
-    when(status.value){
+    LaunchedEffect(status.value) { when(status.value){
         FoodBeanProductLocal.CorrectStatus.ING ->{
-            // ING is not reset, so this toast is requested on every recomposition while the
-            // request runs.
             showToast(data = ToastData("反馈中..."))
         }
         FoodBeanProductLocal.CorrectStatus.SUCCESS ->{
@@ -250,7 +253,7 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
             cla.correctStatus.value = FoodBeanProductLocal.CorrectStatus.INIT
         }
         else -> {}
-    }
+    } }
 
     extHideKeyboard()
 
@@ -297,7 +300,7 @@ fun correctionScreen(
 @Composable
 fun mainContentView(navController: NavController, bean: FoodBeanProductLocal.ProductDetailHeaderBean, type: FoodBeanLocal.CorrectType, input: MutableState<String>, status: FoodBeanProductLocal.CorrectStatus, bitmap: ImageBitmap?, onImageClick: (Boolean) -> Unit, onTypeClick: () -> Unit, onSubmitClick: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize()) {
-        FoodStatusBar("产品纠错", back = { navController.navigateUp() }, showBack = true)
+        FoodStatusBar("产品纠错", onBackCallback = { navController.navigateUp() })
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier
                 .fillMaxSize()
@@ -355,7 +358,7 @@ fun mainContentView(navController: NavController, bean: FoodBeanProductLocal.Pro
                     // Only the label depends on status. While status is ING, a tap still reaches
                     // the click handler.
                     FoodButton(
-                        content = if (status.code == FoodBeanProductLocal.CorrectStatus.ING.code) "反馈中..." else "提交反馈",
+                        text = if (status.code == FoodBeanProductLocal.CorrectStatus.ING.code) "反馈中..." else "提交反馈",
                         Modifier
                             .width(255.dp)
                             .height(40.dp),
@@ -378,6 +381,28 @@ fun mainContentView(navController: NavController, bean: FoodBeanProductLocal.Pro
             }
         }
 
+    }
+}
+
+// Product card at the top: image, name and barcode.
+@Composable
+fun headerView(bean: FoodBeanProductLocal.ProductDetailHeaderBean) {
+    Card(modifier = Modifier.padding(horizontal = 20.dp).CustomShade(), shape = RoundedCornerShape(16.dp)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+            AsyncImage(
+                model = bean.img,
+                contentDescription = null,
+                modifier = Modifier.size(80.dp).clip(RoundedCornerShape(8.dp)),
+                error = painterResource(Res.drawable.icon_default),
+                contentScale = ContentScale.Crop
+            )
+            Spacer(Modifier.width(8.dp))
+            Column {
+                Text(text = bean.title ?: "", color = text_primary, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 2)
+                Spacer(Modifier.height(4.dp))
+                Text(text = "条形编码:" + (bean.scanCode ?: ""), color = text_third, fontSize = 10.sp, maxLines = 1)
+            }
+        }
     }
 }
 
@@ -802,8 +827,8 @@ fun mainCorrectionView(currentType: CorrectType, click: (Boolean, CorrectType?) 
                     text = "取消",
                     modifier = Modifier.width(120.dp).height(40.dp).align(Alignment.CenterVertically),
                     textColor = text_second,
-                    containerColor = gray_40,
-                    valuePaddingValues = PaddingValues(top = 0.dp, bottom = 0.dp)
+                    backgroundColor = gray_40,
+                    contentPadding = PaddingValues(top = 0.dp, bottom = 0.dp)
                 ) {
                     click(false, null)
                 }
@@ -813,8 +838,8 @@ fun mainCorrectionView(currentType: CorrectType, click: (Boolean, CorrectType?) 
                     text = "确认",
                     modifier = Modifier.width(120.dp).height(40.dp).align(Alignment.CenterVertically),
                     textColor = gray_0,
-                    containerColor = brand_300,
-                    valuePaddingValues = PaddingValues(top = 0.dp, bottom = 0.dp)
+                    backgroundColor = brand_300,
+                    contentPadding = PaddingValues(top = 0.dp, bottom = 0.dp)
                 ) {
                     // Repeats the UNKNOWN-to-IMAGE rule, so the confirm callback only ever gets
                     // one of the four listed types.

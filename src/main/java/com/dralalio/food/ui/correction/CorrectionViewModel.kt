@@ -133,10 +133,10 @@ class CorrectionViewModel : ViewModel() {
                     byteArray,
                     requestOssContentBean.regionId,
                     requestOssContentBean.accessKeyId,
-                    requestOssContentBean.accessKeySecret,
-                    requestOssContentBean.securityToken,
-                    requestOssContentBean.uploadPath,
-                    requestOssContentBean.bucket,
+                    accessKeySecret,
+                    securityToken,
+                    uploadPath,
+                    bucket,
                     object : ScreenShotCB {
                         override fun onResult(success: Boolean, sth: String?) {
                             it.resume(success to sth)

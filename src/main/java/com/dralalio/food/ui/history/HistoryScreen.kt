@@ -60,7 +60,7 @@ fun HistoryScreen(navController: NavController) {
                 horizontalAlignment = Alignment.Start,
             ) {
                 Spacer(modifier = Modifier.statusBarsPadding())
-                FoodStatusBar(title = "历史记录", iconBack = { doBack(navController) }) {
+                FoodStatusBar(text = "历史记录", onBackCallback = { doBack(navController) }) {
                     // The trash icon is left out while the history is null or empty, so there is
                     // never a clear-all action with nothing to clear.
                     if (componentBeanState.value.isNullOrEmpty()) return@FoodStatusBar
@@ -89,7 +89,7 @@ fun HistoryScreen(navController: NavController) {
                 AnimatedContent(pageStateState, transitionSpec = {
                     fadeIn togetherWith fadeOut
                 }, label = "ComponentSuccess") { state ->
-                    PageStateScreenImpl(pageState = state.value, reLoadData = {
+                    PageStateScreenImpl(state = state.value, onRetry = {
                         viewModel.requestAllHHistory()
                     }) {
                         if (componentBeanState.value.isNullOrEmpty()) {

@@ -52,6 +52,7 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
         viewModelScope.launch {
             ModelManager.dao().history().deleteHistoryAll()
         }
+        _ComponentBean.value = emptyList()
         // The empty state is shown right after the delete is launched, without waiting for it to
         // finish.
         showEmpty("哎呀，什么也没有找到")
@@ -76,13 +77,13 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
                 val diffTime = it.insertTime ?: 0L
                 // The else-if chain puts each record in at most one section; a record matching
                 // none of the three checks is left out of the result.
-                if (inThreeDays(diffTime)) {
+                if (diffTime.inThreeDays()) {
                     //三天以内的日期
                     inThreeDayList.add(it)
-                } else if (inThreeToSevenDays(diffTime)) {
+                } else if (diffTime.inThreeToSevenDays()) {
                     //三到七天的时间
                     threeToSevenDayList.add(it)
-                } else if (outSevenDays(diffTime)) {
+                } else if (diffTime.outSevenDays()) {
                     //七天之外的时间
                     outSevenDayList.add(it)
                 }

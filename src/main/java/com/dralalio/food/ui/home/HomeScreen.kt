@@ -42,7 +42,7 @@ import com.dralalio.food.theme.brand_300
 import com.dralalio.food.theme.color_A4A9AC
 import com.dralalio.food.theme.color_FFFFFF
 import com.dralalio.food.theme.gray_20
-import com.dralalio.food.theme.localScreenConfiguration
+import com.dralalio.food.theme.LocalScreenConfiguration
 import com.dralalio.food.ui.FoodViewModel
 import com.dralalio.food.ui.hotspot.HotspotNoteView
 import com.dralalio.food.ui.photograph.PhotographModel
@@ -201,7 +201,7 @@ fun HomeScreen(
             }
             // The scan button is drawn with the device's original density
             CompositionLocalProvider(LocalDensity provides Density(
-                density = localScreenConfiguration.current.originalDensity,
+                density = LocalScreenConfiguration.current.originalDensity,
                 fontScale = LocalDensity.current.fontScale
             )
             ) {

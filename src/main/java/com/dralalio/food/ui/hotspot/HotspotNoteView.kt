@@ -61,7 +61,7 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
         return
     }
     Box(
-        modifier = Modifier.fillMaxSize().foodTheme(FoodTheme.Home, transColor = Color.Transparent),
+        modifier = Modifier.fillMaxSize().foodTheme(FoodTheme.Home, background = Color.Transparent),
         contentAlignment = Alignment.TopStart
     ) {
         // The fixed 108dp height fits the content exactly: 108 - 2×12 padding = 84 = 24 row + 7 +

@@ -7,10 +7,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -19,8 +17,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
@@ -29,6 +25,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -64,8 +63,8 @@ import com.dralalio.food.utils.throttleClicks
 import com.dralalio.food.support.fadeIn
 import com.dralalio.food.support.fadeOut
 import com.dralalio.food.view.HotspotHeadView
-import com.dralalio.food.view.LoadingView
-import com.dralalio.food.view.NoDataOrErrorView
+import com.dralalio.food.ui.state.LoadingContent
+import com.dralalio.food.ui.state.error.ErrorContent
 
 import food.composeapp.generated.resources.Res
 import food.composeapp.generated.resources.num_0
@@ -106,7 +105,7 @@ val numberImageMap: Map<Char, DrawableResource> = mapOf(
 @Composable
 fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
     //处理页面生命周期
-    var isResume = false
+    var isResume by remember { mutableStateOf(false) }
     // The header back tap below only navigates up after onResume has set isResume to true.
     extLifeCycle(onResume = { isResume = true })
     // The factory lambda runs only when no HotspotViewModel is stored yet. Recompositions get the
@@ -140,6 +139,7 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
         if (isConnected && (currentPageState is PageState.Error) && hotspotBeanListState.value==null){
             // Retries only when the network is connected, the page is showing an error and no list
             // has been loaded yet.
+            hotspotViewModel.isFirst = true
             hotspotViewModel.requestHotspot()
         }
     }
@@ -166,30 +166,24 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
             ) { state ->
                 when(val currentState = state.value) {
                     is PageState.Loading -> {
-                        LoadingView()
+                        LoadingContent()
                     }
                     is PageState.Success -> {
-                        LazyColumn(Modifier.fillMaxWidth().fillMaxHeight(),
-                            verticalArrangement = Arrangement.spacedBy(16.dp),
-                            contentPadding = PaddingValues(0.dp,0.dp,0.dp,(80).dp),
-                            state = listState) {
-                            // A null list renders an empty column rather than failing.
-                            items(hotspotBeanListState.value?: listOf()){ item->
-                                HotspotHeadView(navController,item)
-                            }
-                        }
+                        HotspotScreenAnimatedContent(hotspotViewModel, listState, hotspotBeanListState, navController).content(this, state)
                     }
                     is PageState.Empty -> {
-                        // Empty shows the response code, and the title falls back to "加载失败" when
-                        // it is null. Tapping retries the request.
-                        NoDataOrErrorView(currentState.title ?:"加载失败","失败原因：${currentState.code}",icon = Res.drawable.icon_default){
+                        // Empty shows its message under the title "加载失败". Tapping retries the
+                        // request.
+                        ErrorContent(currentState.msg, true, "加载失败", Res.drawable.icon_default){
+                            hotspotViewModel.isFirst = true
                             hotspotViewModel.requestHotspot()
                         }
                     }
                     is PageState.Error -> {
                         // A null throwable or null message still prints, because toString() on a
                         // null String? gives the text "null".
-                        NoDataOrErrorView(currentState.title ?:"加载失败","失败原因：${currentState.throwable?.message.toString() }",icon = Res.drawable.icon_default){
+                        ErrorContent("失败原因：${currentState.e?.message.toString() }", true, "加载失败", Res.drawable.icon_default){
+                            hotspotViewModel.isFirst = true
                             hotspotViewModel.requestHotspot()
                         }
                     }

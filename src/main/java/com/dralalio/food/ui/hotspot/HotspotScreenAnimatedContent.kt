@@ -38,7 +38,7 @@ internal class HotspotScreenAnimatedContent(
     PageStateScreenImpl(
       state.value,
       onRetry = {
-        viewModel.setFirst(true)
+        viewModel.isFirst = true
         viewModel.requestHotspot()
       },
     ) {

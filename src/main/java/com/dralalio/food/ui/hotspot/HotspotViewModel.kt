@@ -42,6 +42,10 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
 
     var hotSpotTopBean = MutableStateFlow<HotspotTopBean?>(null)
 
+    init {
+        initNetworkViewModel(viewModelScope)
+    }
+
     fun requestHotspot() {
         if (isFirst) {
             showLoading("请求中 请稍后")
@@ -80,10 +84,11 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
         }) {
             val hotspotList = ModelManager.http().hotspot().requestHotspotList(page)
 
-            // A failed result is reported, then treated as an empty page, so the previous items
-            // are kept.
+            // A failed result is reported and nothing is published, so the previous items are
+            // kept.
             hotspotList.exceptionOrNull()?.let {
                 showError("", it)
+                return@launch
             }
 
             // Empty or success state is decided only for page 1; later pages leave the page state
@@ -131,9 +136,9 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
 
                 hotspotDetail.exceptionOrNull()?.let {
                     showError("", it)
+                    return@launch
                 }
 
-                // A failed request also yields null, so the empty state follows the error.
                 if (hotspotDetail.getOrNull() == null) {
                     showEmpty("没有找到相关内容")
                 } else {
@@ -180,11 +185,8 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
                     if (record == null) {
                         val dbHotTopBean =
                             DBHotTopBean(
-                                id = 0,
-                                fid = it,
-                                title = hotspotTopBean.title ?: "",
-                                state = 1,
-                                null
+                                id = it,
+                                title = hotspotTopBean.title ?: ""
                             )
                         ModelManager.dao().hot().insert(dbHotTopBean)
                     }

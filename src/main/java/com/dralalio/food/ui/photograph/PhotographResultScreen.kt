@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,14 +20,18 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.dralalio.food.dlcrypto.encodeBase64
+import com.dralalio.food.support.Routers
 import com.dralalio.food.support.fadeIn
 import com.dralalio.food.support.fadeOut
 import com.dralalio.food.support.proider.JsonHelper
 import com.dralalio.food.support.proider.bean.FoodBeanProductLocal
 import com.dralalio.food.ui.FoodViewModel
+import com.dralalio.food.ui.correction.loadCorrectionImage
 import com.dralalio.food.ui.share.ShareModel
 import com.dralalio.food.ui.share.showShareScreen
 import com.dralalio.food.ui.state.PageState
+import com.dralalio.food.ui.state.PageStateScreenImpl
+import com.dralalio.food.ui.state.empty.FoodPhotographResultEmptyContent
 import com.dralalio.food.utils.FoodTheme
 import com.dralalio.food.utils.foodTheme
 import com.dralalio.food.utils.sideQuit
@@ -50,7 +56,7 @@ fun PhotographResultScreen(
         // The image is loaded on the IO dispatcher, off the main thread, once per entry into
         // composition.
         launch(Dispatchers.IO) {
-            loadImage(mFoodViewModel, imageState)
+            loadCorrectionImage(mFoodViewModel, imageState)
         }
     }
     Box(
@@ -65,10 +71,9 @@ fun PhotographResultScreen(
         ) {
             FoodStatusShareBar(
                 "查询结果",
-                onShareEnable = shareEnabled.value,
-                showShare = productState.value?.shareList?.size?.let { it > 0 } ?: false,
-                onBack = { navController.navigateUp() },
-                onShare = {
+                showShareIcon = shareEnabled.value && productState.value?.shareList?.size?.let { it > 0 } ?: false,
+                onBackCallback = { navController.navigateUp() },
+                onShareCallback = {
                     if (productState.value?.shareList?.size?.let { it > 0 } == true) {
                         // A serialization error is logged and replaced by an empty string, so the
                         // share screen still opens.
@@ -90,7 +95,7 @@ fun PhotographResultScreen(
                     .fillMaxWidth()
             ) {
                 AnimatedContent(
-                    targetState = pageState,
+                    targetState = pageState.value,
                     transitionSpec = {
                         fadeIn togetherWith fadeOut
                     },
@@ -100,8 +105,9 @@ fun PhotographResultScreen(
                         navController,
                         shareEnabled,
                         imageState,
-                        productState
-                    )
+                        productState,
+                        it
+                    ) { pageViewModel.showIdle() }
                 }
             }
         }
@@ -130,6 +136,34 @@ fun PhotographResultScreen(
                     pageViewModel.requestOssContentBean(mFoodViewModel.mTakePicture.value)
                 }
             }
+        }
+    }
+}
+
+/**
+ * Draws one page state of the result; retry asks the screen to request the result again.
+ */
+@Composable
+fun PhotographResultContent(
+    navController: NavController,
+    shareEnabled: MutableState<Boolean>,
+    imageState: MutableState<ImageBitmap?>,
+    productState: State<FoodBeanProductLocal.ProductBean?>,
+    state: PageState,
+    retry: () -> Unit,
+) {
+    shareEnabled.value = state == PageState.Success
+    PageStateScreenImpl(
+        state = state,
+        empty = {
+            FoodPhotographResultEmptyContent(navController, imageState.value, (state as? PageState.Empty)?.msg) {
+                navController.navigateUp()
+            }
+        },
+        onRetry = retry,
+    ) {
+        PhotographResultSuccessScreen(navController, productState.value) { item ->
+            if (!item.id.isNullOrEmpty()) navController.navigate(Routers.CommodityRouter.addData(item.id!!))
         }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dralalio.food.support.proider.log.Log
-import com.dralalio.food.theme.Gray_300
+import com.dralalio.food.theme.gray_300
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -88,7 +88,7 @@ import food.composeapp.generated.resources.top_text
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.AnnotatedString
-import com.dralalio.food.theme.Color_FF7B00
+import com.dralalio.food.theme.color_FF7B00
 import com.dralalio.food.theme.color_EDF5EB
 import com.dralalio.food.theme.gray_5
 
@@ -226,7 +226,7 @@ fun productHasIngredients(
                             Text(
                                 text = item.titleBean?.title ?: "",
                                 modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                                color = Gray_300,
+                                color = gray_300,
                                 fontSize = 10.sp,
                                 textAlign = TextAlign.Center
                             )
@@ -1225,7 +1225,7 @@ private fun showMixedIngredients(mData: FoodBeanProductLocal.MainIngredientsBean
                             val startIndex = mData.content?.indexOf(s) ?: 0
                             val endIndex = startIndex + s.length
                             addStyle(
-                                SpanStyle(color = Color_FF7B00),
+                                SpanStyle(color = color_FF7B00),
                                 startIndex,
                                 endIndex
                             )

@@ -243,11 +243,11 @@ fun PhotographScreen(navController: NavController, mFoodViewModel: FoodViewModel
  * Hiding the screen then makes PhotographScreen return early, so the preview leaves composition.
  */
 fun doBeforeJump(
-    cameraController: MutableState<CameraController?>,
-    viewModel: FoodViewModel
+    mutableCameraController: MutableState<CameraController?>,
+    mFoodViewModel: FoodViewModel
 ) {
-    cameraController.value?.toggleTorchMode(false)
-    viewModel.setCameraScreenVisibility(false)
+    mutableCameraController.value?.toggleTorchMode(false)
+    mFoodViewModel.setCameraScreenVisibility(false)
 }
 
 @Composable
@@ -257,7 +257,7 @@ fun cameraContentView(
     cameraController: MutableState<CameraController?>,
     mFoodViewModel: FoodViewModel,
     onScanSuccess: ((String) -> Unit)? = null,
-    onTakePhotoSuccess: (() -> Unit?)? = null,
+    onTakePhotoSuccess: (() -> Unit)? = null,
 ) {
     val coroutineScope = rememberCoroutineScope()
     val qrScannerPlugin =
@@ -268,7 +268,7 @@ fun cameraContentView(
         qrScannerPlugin.qrCodeFlow
             .distinctUntilChanged() // 使用 distinctUntilChanged 过滤掉相邻的相同二维码信息
             .collectLatest { qrContent ->
-                onQrCodeScanned(onScanSuccess, qrScannerPlugin, qrContent)
+                qrCodeDetected(qrContent, onScanSuccess, qrScannerPlugin)
             }
     }
     // Keyed on the capture counter, so every tap starts a new shot. The initial 0 is skipped so
@@ -341,7 +341,7 @@ fun BoxScope.photographContentView(
     mFoodViewModel: FoodViewModel,
     hideModelSelector: Boolean? = false,
     onScanSuccess: ((String) -> Unit)? = null,
-    onTakePhotoSuccess: (() -> Unit?)? = null,
+    onTakePhotoSuccess: (() -> Unit)? = null,
 ) {
     val launcher = rememberFilePickerLauncher(
         type = PickerType.Image,
@@ -355,7 +355,7 @@ fun BoxScope.photographContentView(
                     println(throwable.message)
                 }
             ) {
-                photographPickLaunch(
+                handlePickedFile(
                     selectPhotographModel,
                     mFoodViewModel,
                     it,

@@ -88,10 +88,10 @@ internal fun SingleTakePhotoScreen(
             contentAlignment = Alignment.TopStart
         ) {
             cameraContentView(
-                cameraState = takePhotoState,
-                zoom = zoom,
-                mutableCameraController = cameraController,
-                viewModel = mFoodViewModel,
+                takePhotoState,
+                zoom,
+                cameraController,
+                mFoodViewModel,
             ) {
                 navController.navigateUp()
                 doBeforeJump(mutableCameraController = cameraController, mFoodViewModel = mFoodViewModel)
@@ -101,7 +101,7 @@ internal fun SingleTakePhotoScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                FoodPhotographStatusBar(title = title, back = {
+                FoodPhotographStatusBar(title = title, onBackCallback = {
                     cameraController.value?.stopSession()
                     doBeforeJump(mutableCameraController = cameraController, mFoodViewModel = mFoodViewModel)
                     navController.navigateUp()
@@ -129,7 +129,7 @@ internal fun SingleTakePhotoScreen(
             ).fillMaxWidth().fillMaxHeight().background(gray_1000),
             contentAlignment = Alignment.TopStart
         ) {
-            FoodPhotographStatusBar(title = title, back = {
+            FoodPhotographStatusBar(title = title, onBackCallback = {
                 doBeforeJump(mutableCameraController = cameraController, mFoodViewModel = mFoodViewModel)
                 navController.navigateUp()
             }) {
@@ -147,12 +147,11 @@ internal fun SingleTakePhotoScreen(
         contentAlignment = Alignment.TopStart
     ) {
         photographContentView(
-            boxScope = this,
-            cameraState = takePhotoState,
-            torch = torch,
-            zoom = zoom, mFoodViewModel = mFoodViewModel,
-            singleMode = true,
-            backFlag = {
+            takePhotoState,
+            torch,
+            zoom, mFoodViewModel = mFoodViewModel,
+            hideModelSelector = true,
+            onTakePhotoSuccess = {
                 navController.navigateUp()
                 doBeforeJump(mutableCameraController = cameraController, mFoodViewModel = mFoodViewModel)
             })

@@ -17,18 +17,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.dralalio.food.support.Routers
+import com.dralalio.food.ui.FoodViewModel
 import com.dralalio.food.utils.toComposeImageBitmap
 
 @Composable
-fun SingleTakePhototDemoScreen(navController: NavController) {
-    // Kept across recompositions. Stays null only until the flow first emits, which is the empty
-    // default when no photo has come back.
+fun SingleTakePhototDemoScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
+    // Kept across recompositions. Stays null while no photo has come back.
     val result = remember {
         mutableStateOf<ByteArray?>(null)
     }
-    // Receives the photo bytes handed back by the photograph screen
+    // Receives the photo bytes that the photograph screen saves in the shared view model
     LaunchedEffect(key1 = navController, block = {
-        navController.currentBackStackEntry?.savedStateHandle?.getStateFlow("result", byteArrayOf())?.collect { b ->
+        mFoodViewModel.mTakePicture.collect { b ->
             result.value = b
         }
     })
@@ -39,7 +39,7 @@ fun SingleTakePhototDemoScreen(navController: NavController) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(16.dp))
-        // The photograph screen returns its photo through this entry's saved state.
+        // The photograph screen returns its photo through FoodViewModel.
         Button(onClick = {
             navController.navigate(Routers.SinglePhotographRouter.route)
         }) {
@@ -48,8 +48,7 @@ fun SingleTakePhototDemoScreen(navController: NavController) {
         Spacer(modifier = Modifier.height(16.dp))
         if (result.value != null) {
             val byteArray = result.value!!
-            // The flow starts with an empty array as its default, so nothing is drawn until the
-            // photograph screen stores real bytes under "result".
+            // An empty array draws nothing.
             if (byteArray.isEmpty()) return
             val imageBitmap = byteArray.toComposeImageBitmap()
             Image(bitmap = imageBitmap, contentDescription = "")

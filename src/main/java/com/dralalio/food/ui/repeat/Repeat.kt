@@ -73,8 +73,8 @@ fun permissionDesView(
     // The status bar is set to transparent with dark icons every time the card composes.
     setStatusBarContentColor(
         AndroidPlatformTheme(
-            statusBarColor = Color.Transparent,
-            useDarkIcons = true,
+            barColor = Color.Transparent,
+            darkIcons = true,
         )
     )
     Box(
@@ -355,7 +355,7 @@ fun requestStoragePermission(click: ((granted: Boolean) -> Unit)) {
  */
 @Composable
 fun busPermissionKnowView(function: (() -> Unit)?) {
-    val visible = mutableStateOf(true)
+    val visible = remember { mutableStateOf(true) }
     if (!visible.value) return
     Box(
         modifier = Modifier.fillMaxSize().background(color_000000_a80).hideKeyBoard(true),

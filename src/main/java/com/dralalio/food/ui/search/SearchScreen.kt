@@ -54,7 +54,7 @@ fun SearchScreen(controller: NavController) {
             model,
             editState,
             searchKeyState,
-            leftClickTap = {
+            onBackCallback = {
                 if (model.pageModel.value.type != SearchPageType.SearchHostPage) {
                     editState.value = SearchEditState(SearchEditType.INPUTABLE)
                     // Clearing with force false leaves the page switch to the next line instead of
@@ -67,15 +67,15 @@ fun SearchScreen(controller: NavController) {
                     controller.navigateUp()
                 }
             },
-            rightClickTap = {
+            onTextChangeListener = {
                 searchKeyState.value = it
             },
-            searchResultTab = {
+            searchClick = {
                 model.setSearchKey(SearchKey(searchKeyState.value.key, false))
                 model.setPageModel(SearchPageType.SearchResultPage)//下一页是搜索结果页
                 model.requestSearchResult(it.key)
             },
-            photoTap = {
+            photographCallback = {
                 model.setSearchKey(SearchKey(searchKeyState.value.key, false))
                 try {
                     controller.navigate(

@@ -107,7 +107,7 @@ class SearchViewModel(
     override val searchPageState: IPageState
         get() = searchResultViewModelImpl.searchPageState
 
-    override val lastSearchRecord: StateFlow<SearchRecord>
+    override val lastSearchRecord: StateFlow<SearchRecord?>
         get() = searchResultViewModelImpl.lastSearchRecord
 
 

@@ -1,6 +1,5 @@
 package com.dralalio.food.ui.settings
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
@@ -90,9 +89,9 @@ fun SettingsScreen(
             )
             FoodStatusBar(
                 "应用设置", modifier =
-                    Modifier.background(Color(0xFFFFFF)).fillMaxWidth().height(48.dp), left = {
+                    Modifier.background(Color(0xFFFFFF)).fillMaxWidth().height(48.dp), onBackCallback = {
                     navController.navigateUp()
-                }, right = false
+                }
             )
             Text(
                 "配料狗", modifier = Modifier.padding(top = 191.dp),
@@ -208,7 +207,7 @@ fun SettingsScreen(
             }
             // Declared after the Column inside the same TopCenter Box, so the toast draws on top
             // of the list at the top centre.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isVisible,
                 enter = fadeIn(),
                 exit = fadeOut()

@@ -77,7 +77,7 @@ fun CommodityDetailsShotScreen(
       .verticalScroll(rememberScrollState())
       .drawWithContent {
         // Record the content into the layer so it can be captured as an image
-        record(graphicsLayer) {
+        graphicsLayer.record {
           this@drawWithContent.drawContent()
         }
         // Recording alone draws nothing on screen, so the layer is drawn back to keep the content
@@ -211,7 +211,7 @@ fun showCommodity2(mData: FoodBeanShareLocal.ProductHeaderBean) {
 
 @Composable
 fun showQr(mData: FoodBeanShareLocal.QrCodeBean) {
-  // The value stays null until loadQrBitmap fills it, and a blank 200x200 bitmap is drawn
+  // The value stays null until QrBitmapLoader fills it, and a blank 200x200 bitmap is drawn
   // meanwhile. A capture taken before loading finishes shows that blank square.
   val qrBitmap = remember { mutableStateOf<ImageBitmap?>(null) }
   // The Unit key runs this only once while the composable stays in the composition, so a later
@@ -219,7 +219,7 @@ fun showQr(mData: FoodBeanShareLocal.QrCodeBean) {
   LaunchedEffect(Unit) {
     // The IO dispatcher keeps QR loading off the main thread.
     launch(Dispatchers.IO) {
-      loadQrBitmap(mData, qrBitmap)
+      QrBitmapLoader(mData, qrBitmap).invoke(this)
     }
   }
   Column(

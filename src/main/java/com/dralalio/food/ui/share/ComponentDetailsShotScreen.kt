@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -146,6 +147,7 @@ fun ComponentDetailsShotScreen(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun showComponentDetails(mData: FoodBeanShareLocal.ComponentHeaderAndAttributeBean) {
     Box(
@@ -211,7 +213,7 @@ fun showComponentDetails(mData: FoodBeanShareLocal.ComponentHeaderAndAttributeBe
                         mData.attribute?.split("，")
                             ?.forEach { item ->
                                 Style_Text_1(
-                                    text = item,
+                                    msg = item,
                                     modifier = androidx.compose.ui.Modifier.padding(
                                         start = 8.dp,
                                         top = 4.dp,

@@ -19,7 +19,7 @@ import qrcode.QRCodeBuilder
 @OptIn(ExperimentalResourceApi::class)
 internal class QrBitmapLoader(
     private val bean: FoodBeanShareLocal.QrCodeBean, private val state: MutableState<ImageBitmap?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * A null link is encoded as an empty string, so a QR code is still rendered. The state is set

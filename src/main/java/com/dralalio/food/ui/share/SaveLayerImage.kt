@@ -7,7 +7,7 @@ import com.dralalio.food.saveImg
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SaveLayerImage(private val graphicsLayer: GraphicsLayer) : suspend CoroutineScope.() -> Unit {
+internal class SaveLayerImage(private val graphicsLayer: GraphicsLayer) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Capture or save failures are printed and swallowed, so the caller and the scope's
         // exception handler never see them.

@@ -96,7 +96,7 @@ fun ScanResultsScreenshotScreen(navController: NavController, list: List<ShareIt
                     Column(Modifier.padding(horizontal = 20.dp)) {
                         Spacer(Modifier.height(40.dp))
                         // The logo is 130dp tall and fills the width, with 40dp of space above it.
-                        Image(painterResource(res =
+                        Image(painterResource(resource =
                             Res.drawable.share_logo),
                             null,modifier = Modifier.height(130.dp).fillMaxWidth())
                     }

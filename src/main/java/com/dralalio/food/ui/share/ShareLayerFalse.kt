@@ -4,17 +4,18 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 import com.dralalio.food.checkWxAndApi
+import com.dralalio.food.shareToWechat
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShareLayerFalse(private val graphicsLayer: GraphicsLayer) : suspend CoroutineScope.() -> Unit {
+internal class ShareLayerFalse(private val graphicsLayer: GraphicsLayer) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val bitmap: ImageBitmap = graphicsLayer.toImageBitmap()
         // The layer is captured even when this check fails. The share runs only when
         // checkWxAndApi(false) returns true.
         if (checkWxAndApi(false)) {
-            doShare(false, bitmap)
+            shareToWechat(false, bitmap)
         }
     }
 }

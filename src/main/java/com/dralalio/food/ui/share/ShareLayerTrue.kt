@@ -4,16 +4,17 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 import com.dralalio.food.checkWxAndApi
+import com.dralalio.food.shareToWechat
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShareLayerTrue(private val graphicsLayer: GraphicsLayer) : suspend CoroutineScope.() -> Unit {
+internal class ShareLayerTrue(private val graphicsLayer: GraphicsLayer) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val bitmap: ImageBitmap = graphicsLayer.toImageBitmap()
         // The layer is captured even when this check fails. The share runs only when
         // checkWxAndApi(true) returns true.
         if (checkWxAndApi(true)) {
-            doShare(true, bitmap)
+            shareToWechat(true, bitmap)
         }
     }
 }

@@ -14,9 +14,8 @@ fun PageStateScreenImpl(
     idle: (@Composable () -> Unit)? = null,
     empty: (@Composable () -> Unit)? = null,
     error: (@Composable () -> Unit)? = null,
-    errorRetry: (() -> (Unit))? = null,
+    onRetry: (() -> (Unit))? = null,
     netError: (@Composable () -> Unit)? = null,
-    netRetry: (() -> (Unit))? = null,
     extra: (@Composable (Any?) -> Unit)? = null,
     loading: (@Composable () -> Unit)? = null,
     content: @Composable () -> Unit,
@@ -43,15 +42,15 @@ fun PageStateScreenImpl(
             // takes the network branch.
             if (state.e?.isNetError() == true) {
                 if (netError == null) {
-                    // Tapping retry does nothing when netRetry is null.
-                    NetErrorContent(state.message, { netRetry?.invoke() })
+                    // Tapping retry does nothing when onRetry is null.
+                    NetErrorContent(state.message, { onRetry?.invoke() })
                 } else {
                     netError.invoke()
                 }
             } else {
                 if (error == null) {
-                    // Likewise, a null errorRetry leaves retry without effect.
-                    ErrorContent(retry = { errorRetry?.invoke() })
+                    // Likewise, a null onRetry leaves retry without effect.
+                    ErrorContent(showRetry = true, click = { onRetry?.invoke() })
                 } else {
                     error.invoke()
                 }

@@ -30,6 +30,11 @@ import coil3.network.HttpException
 import coil3.network.NetworkResponse
 import com.dralalio.food.support.fadeIn
 import com.dralalio.food.support.fadeOut
+import com.dralalio.food.support.proider.net.exceptions.isNetError
+import com.dralalio.food.ui.search.page.SearchResultEmptyScreen
+import com.dralalio.food.ui.state.empty.EmptyContent
+import com.dralalio.food.ui.state.error.ErrorContent
+import com.dralalio.food.ui.state.error.NetErrorContent
 import com.dralalio.food.utils.foodTheme
 import com.dralalio.food.view.FoodStatusBar
 
@@ -42,15 +47,14 @@ fun StateRouterScreen(controller: NavController) {
     // Both Columns share this Box, so the button row declared second is drawn over the page
     // content rather than below it.
     Box(
-        foodTheme(
-            Modifier
+        Modifier
                 .fillMaxHeight()
                 .fillMaxWidth()
-        ).background(Color.Black),
+                .foodTheme().background(Color.Black),
         contentAlignment = Alignment.TopStart
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            FoodStatusBar("页面状态", onBackPressed = {
+            FoodStatusBar("页面状态", onBackCallback = {
                 controller.navigateUp()
             })
             Box(
@@ -59,20 +63,21 @@ fun StateRouterScreen(controller: NavController) {
                     .fillMaxWidth(),
                 contentAlignment = Alignment.TopStart
             ) {
-                // The collected State holder itself is the animation target; its current value picks the page.
+                // The collected state's value is the animation target and picks the page.
                 AnimatedContent(
-                    targetState = state,
+                    targetState = state.value,
                     transitionSpec = { fadeIn togetherWith fadeOut },
                     label = "Content Animation"
                 ) {
                     // Success draws nothing here, so only the black background and the overlaid
                     // buttons remain visible.
-                    when (val pageState = it.value) {
+                    when (val pageState = it) {
+                        is PageState.Idle -> IdleContent()
                         is PageState.Loading -> PageLoadingScreen(pageState)
                         is PageState.Success -> Unit
                         is PageState.Error -> PageErrorScreen(pageState)
-                        is PageState.EmptyData -> PageEmptyScreen(pageState)
-                        is PageState.ExPage -> ExPageStateRouter(state = pageState)
+                        is PageState.Empty -> PageEmptyScreen(pageState)
+                        is PageState.Extra -> ExPageStateRouter(state = pageState)
                     }
                 }
             }
@@ -156,5 +161,24 @@ fun StateRouterScreen(controller: NavController) {
                 Spacer(modifier = Modifier.width(10.dp))
             }
         }
+    }
+}
+
+@Composable
+private fun PageLoadingScreen(state: PageState.Loading) = LoadingContent(state.msg)
+
+@Composable
+private fun PageErrorScreen(state: PageState.Error) {
+    if (state.e?.isNetError() == true) NetErrorContent(state.message) {} else ErrorContent(state.message) {}
+}
+
+@Composable
+private fun PageEmptyScreen(state: PageState.Empty) = EmptyContent()
+
+@Composable
+private fun ExPageStateRouter(state: PageState.Extra) {
+    when (state.data) {
+        "SearchResultEmptyScreen" -> SearchResultEmptyScreen()
+        else -> Text(state.data.toString(), color = Color.White)
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
@@ -26,16 +27,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.king.ultraswiperefresh.UltraSwipeRefresh
+import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.king.ultraswiperefresh.indicator.classic.ClassicRefreshHeader
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.dralalio.food.utils.foodTheme
 import com.dralalio.food.utils.throttleClicks
 
+import food.libs.refresh.refresh_indicator_classic.generated.resources.Res
+import food.libs.refresh.refresh_indicator_classic.generated.resources.usr_load_completed
+import food.libs.refresh.refresh_indicator_classic.generated.resources.usr_loading
+import food.libs.refresh.refresh_indicator_classic.generated.resources.usr_pull_up_to_load
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.stringResource
 
 @Composable
-fun TestRefreshScreen() {
+fun TestPullRefreshScreen() {
     // UltraSwipeRefresh Data / State
     val refreshState = rememberUltraSwipeRefreshState()
     // Starts with one item and load-more off, so before the first refresh the list shows one row
@@ -137,4 +144,21 @@ fun ColumnItem(
     }
 
 
+}
+
+@Composable
+fun CustomClassicFooter(state: UltraSwipeRefreshState) {
+    Box(modifier = Modifier.fillMaxWidth().height(50.dp), contentAlignment = Alignment.Center) {
+        Text(
+            stringResource(
+                when {
+                    state.isLoading -> Res.string.usr_loading
+                    state.isFinishing -> Res.string.usr_load_completed
+                    else -> Res.string.usr_pull_up_to_load
+                }
+            ),
+            color = Color(0xFF666666),
+            fontSize = 14.sp
+        )
+    }
 }

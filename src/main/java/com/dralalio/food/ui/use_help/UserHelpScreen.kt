@@ -22,7 +22,7 @@ fun UserHelpScreen(navController: NavController) {
             // opened help. The title bar is the only content shown.
             FoodStatusBar(
                 "帮助",
-                onBackEvent = {
+                onBackCallback = {
                     navController.navigateUp()
                 },
             )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletons {
 
-    object WebScreenKt {
+    object WebScreen {
         // Empty content slot for the web screen's status bar
         internal val lambda1: @Composable BoxScope.() -> Unit = {
         }

@@ -47,8 +47,9 @@ fun WebScreen(
     // The url argument arrives as Base64 text and is decoded here before it becomes the page
     // address; the state is remembered across recompositions.
     val state: WebViewState = rememberWebViewState(url.decodeBase64())
+    val navigator = rememberWebViewNavigator()
     val jsBridge: WebViewJsBridge =
-        rememberWebViewJsBridge(navigator = rememberWebViewNavigator())
+        rememberWebViewJsBridge(navigator = navigator)
     // Keyed on Unit, so settings and the bridge handler are applied once while this screen stays
     // in composition, not on every recomposition.
     LaunchedEffect(Unit) {
@@ -82,7 +83,7 @@ fun WebScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Spacer(modifier = Modifier.statusBarsPadding())
-                    FoodStatusBar(title = title, onClickBack = {
+                    FoodStatusBar(text = title, onBackCallback = {
                         navController.navigateUp()
                     }) {}
                 }
@@ -90,6 +91,8 @@ fun WebScreen(
                     WebView(
                         state = state,
                         modifier = Modifier.fillMaxSize(),
+                        navigator = navigator,
+                        webViewJsBridge = jsBridge,
                     )
                     // Drawn after the WebView in the same TopStart Box, so this 20dp strip lies
                     // over the page's left edge and gets touches there first, letting the side

@@ -256,7 +256,7 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                     // on the next launch.
                     FoodButton(
                         "不同意", Modifier.size(width = 120.dp, height = 40.dp),
-                        text_second, bg = gray_40, PaddingValues(
+                        text_second, gray_40, PaddingValues(
                             top = 0.dp,
                             bottom = 0.dp
                         ), onClick = { platform.exit() }

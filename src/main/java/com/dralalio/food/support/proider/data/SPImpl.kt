@@ -3,8 +3,10 @@ package com.dralalio.food.support.proider.data
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dralalio.food.dataStorePreferences
 import kotlinx.coroutines.flow.first
 import okio.Path.Companion.toPath
@@ -40,7 +42,7 @@ class SPImpl: ISP {
     override suspend fun setSp(key: String, value: String) {
         try {
             data().edit { pref ->
-                pref[PreferencesKeys.stringKey(key)] = value
+                pref[stringPreferencesKey(key)] = value
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -50,7 +52,7 @@ class SPImpl: ISP {
     override suspend fun setSp(key: String, value: Boolean) {
         try {
             data().edit { pref ->
-                pref[PreferencesKeys.booleanKey(key)] = value
+                pref[booleanPreferencesKey(key)] = value
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -60,7 +62,7 @@ class SPImpl: ISP {
     override suspend fun setSp(key: String, value: Int) {
         try {
             data().edit { pref ->
-                pref[PreferencesKeys.intKey(key)] = value
+                pref[intPreferencesKey(key)] = value
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -72,7 +74,7 @@ class SPImpl: ISP {
      */
     override suspend fun getSp(key: String, defaultValue: String): String {
         try {
-            return data().data.first()[PreferencesKeys.stringKey(key)]?: defaultValue
+            return data().data.first()[stringPreferencesKey(key)]?: defaultValue
         }catch (e: Exception){
             e.printStackTrace()
             return defaultValue
@@ -81,7 +83,7 @@ class SPImpl: ISP {
 
     override suspend fun getSp(key: String, defaultValue: Boolean): Boolean {
         try {
-            return data().data.first()[PreferencesKeys.booleanKey(key)]?: defaultValue
+            return data().data.first()[booleanPreferencesKey(key)]?: defaultValue
         }catch (e: Exception){
             e.printStackTrace()
             return defaultValue
@@ -90,7 +92,7 @@ class SPImpl: ISP {
 
     override suspend fun getSp(key: String, defaultValue: Int): Int {
         try {
-            return data().data.first()[PreferencesKeys.intKey(key)]?: defaultValue
+            return data().data.first()[intPreferencesKey(key)]?: defaultValue
         }catch (e: Exception){
             e.printStackTrace()
             return defaultValue

@@ -1,5 +1,6 @@
 package com.dralalio.food.support.proider.update
 
+import com.dangbei.utils.Utils
 import com.dralalio.food.support.ModelManager
 import com.dralalio.food.support.proider.bean.AppUpdateBean
 import com.dralalio.food.support.proider.down.DownloadLog
@@ -7,6 +8,7 @@ import com.dralalio.food.support.proider.down.DownloadResult
 import com.dralalio.food.support.proider.down.FileDownloader
 import com.dralalio.food.support.proider.log.Log
 import com.dralalio.food.support.proider.net.exceptions.isNetError
+import com.dralalio.food.update.installLatestApk
 import com.dralalio.food.view.ToastData
 import com.dralalio.food.view.showToast
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -79,6 +81,7 @@ class DownInterfaceImpl : DownInterface {
                         DownloadLog.downPrintln("DownloadSingleCompleted")
                         DownloadLog.downPrintln(it.filePath)
                         _downState.value = AppDownState.AppDownSuccess(it.filePath)
+                        Utils.getApp().installLatestApk("0", it.filePath)
                     }
 
                     is DownloadResult.Single.DownloadStarted -> {

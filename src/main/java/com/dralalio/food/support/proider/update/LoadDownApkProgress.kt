@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.sp
 
 import com.dralalio.food.BackPressHandler
 import com.dralalio.food.setStatusBarContentColor
-import com.dralalio.food.updateChecker
 import com.dralalio.food.support.proider.log.Log
 import com.dralalio.food.theme.brand_300
 import com.dralalio.food.theme.brand_50
@@ -73,19 +72,19 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
     // again.
     val data = showAppProgress.value?.data ?: run {
         setStatusBarContentColor(
-            statusBarColors = AndroidPlatformTheme(
-                statusBarColor = color_background,
-                isDark = true
+            AndroidPlatformTheme(
+                barColor = color_background,
+                darkIcons = true
             ),
-            firstLevelPageTheme = IosPlatformTheme(
-                backgroundColor = Color.White,
-                packFontColor = Color.White
+            IosPlatformTheme(
+                statusBarColor = Color.White,
+                navBarColor = Color.White
             ),
         )
         return
     }
     val states = mFoodViewModel.downState.collectAsState().value
-    val (downTitle,downTip) = appDownStateToString(states)
+    val (downTitle,downTip) = states.appDownStateToString()
     var downProgress by remember { mutableStateOf(0f) }
     // The bar takes a fraction from 0 to 1. Outside AppDownloading it falls back to the last
     // stored percent, so 42f gives 0.42 and a failed download keeps the bar where it stopped.
@@ -107,18 +106,18 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
         closeDownProgress()
     }
     setStatusBarContentColor(
-        statusBarColors = AndroidPlatformTheme(
-            statusBarColor = color_background,
-            isDark = true
+        AndroidPlatformTheme(
+            barColor = color_background,
+            darkIcons = true
         ),
-        firstLevelPageTheme = IosPlatformTheme(
-            backgroundColor = color_000000_a80,
-            packFontColor = Color.White
+        IosPlatformTheme(
+            statusBarColor = color_000000_a80,
+            navBarColor = Color.White
         ),
     )
     Box(
         modifier = Modifier.throttleClicks{
-            closeAppUpdate()
+            closeDownProgress()
         }.fillMaxSize()
             .background(Color.Black.copy(alpha = 0.5f))
             .wrapContentSize(Alignment.BottomCenter)
@@ -224,10 +223,10 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
                         FoodButton(
                             text = "取消",
                             modifier = Modifier.fillMaxWidth().weight(1f).height(40.dp),
-                            backgroundColor = text_second,
-                            borderColor = gray_40,
+                            textColor = text_second,
+                            backgroundColor = gray_40,
                             contentPadding = PaddingValues(0.dp),
-                            click = {
+                            onClick = {
                                 mFoodViewModel.cancelDown()
                                 closeDownProgress()
                             }
@@ -243,10 +242,10 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
                         FoodButton(
                             text = "取消",
                             modifier = Modifier.width(120.dp).height(40.dp),
-                            backgroundColor = text_second,
-                            borderColor = gray_40,
+                            textColor = text_second,
+                            backgroundColor = gray_40,
                             contentPadding = PaddingValues(0.dp),
-                            click = {
+                            onClick = {
                                 closeDownProgress()
                             }
                         )
@@ -256,7 +255,7 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
                             text = "重新下载",
                             modifier = Modifier.width(120.dp).height(40.dp),
                             contentPadding = PaddingValues(0.dp),
-                            click = {
+                            onClick = {
                                 mFoodViewModel.startDown(data)
                             }
                         )
@@ -274,14 +273,12 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
     LaunchedEffect(Unit){
         mFoodViewModel.startDown(data)
     }
-    // On success the sheet is hidden first, then installation is handed the file path.
+    // On success the sheet is hidden; the download itself has asked for the install.
     when(states){
         is AppDownState.AppDownSuccess -> {
-            // A null or empty path leaves the sheet open and skips the install.
+            // A null or empty path leaves the sheet open.
             if(states.filePath.isNullOrEmpty())return
             closeDownProgress()
-            // The !! holds because the null check above returned early.
-            updateChecker().installApp(states.filePath!!)
         }
 
         else -> {

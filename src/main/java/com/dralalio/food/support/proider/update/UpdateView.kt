@@ -95,8 +95,8 @@ fun loadUpdate() {
         // The iOS status bar matches the dimmed overlay while the sheet is shown. The else branch
         // restores the normal colours once it is closed.
         setStatusBarContentColor(
-            android = AndroidPlatformTheme(color_background, true),
-            ios = IosPlatformTheme(color_000000_a80, Color.White)
+            AndroidPlatformTheme(color_background, true),
+            IosPlatformTheme(color_000000_a80, Color.White)
         )
         // Tapping the dimmed area closes the sheet. The content is pinned to the bottom centre.
         Box(
@@ -150,7 +150,7 @@ fun loadUpdate() {
                         modifier = Modifier
                             .width(120.dp)
                             .height(40.dp),
-                        contentColor = text_second,
+                        textColor = text_second,
                         backgroundColor = gray_40,
                         contentPadding = PaddingValues(0.dp)
                     ) {
@@ -175,8 +175,8 @@ fun loadUpdate() {
         }
     } else {
         setStatusBarContentColor(
-            android = AndroidPlatformTheme(color_background, true),
-            ios = IosPlatformTheme(gray_20, Color.White)
+            AndroidPlatformTheme(color_background, true),
+            IosPlatformTheme(gray_20, Color.White)
         )
     }
 }

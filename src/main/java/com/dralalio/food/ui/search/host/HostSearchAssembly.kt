@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -41,6 +42,7 @@ import com.dralalio.food.support.proider.bean.db.CommunitySearchRecord
 import com.dralalio.food.theme.brand_300
 import com.dralalio.food.theme.text_primary
 import com.dralalio.food.theme.text_second
+import com.dralalio.food.ui.photograph.productItem
 import com.dralalio.food.ui.search.SearchEditState
 import com.dralalio.food.ui.search.SearchEditType
 import com.dralalio.food.ui.search.SearchKey
@@ -79,7 +81,7 @@ fun hostSearchAssembly(
         ) { it ->
             it.id?.let {
                 if (it.isNotEmpty()) {
-                    startCommodityScreen(navController, it)
+                    navController.startCommodityScreen(it)
                 }
             }
         }
@@ -369,4 +371,40 @@ fun ComponentFilterAssembly(
             }
         }
     }
+}
+
+@Composable
+fun commodityHistoryItem(
+    mSearchPage: State<SearchPage>,
+    editState: MutableState<SearchEditState>,
+    userInput: MutableState<SearchKey>,
+    searchViewModel: SearchViewModel,
+    resultHistory: State<List<CommunitySearchRecord>>
+) {
+    historyAssembly(mSearchPage, editState, userInput, searchViewModel, selectModel = resultHistory.value) {
+        searchViewModel.deleteHistory()
+    }
+}
+
+@Composable
+fun LazyItemScope.historyFooter() = HostSearchAssemblyComposables.lambda1(this)
+
+@Composable
+fun LazyItemScope.emptyHistoryFooter() = HostSearchAssemblyComposables.lambda2(this)
+
+@Composable
+fun commodityTitleItem(modifier: Modifier = Modifier) {
+    Box(modifier = modifier.padding(start = 20.dp, end = 20.dp), contentAlignment = Alignment.CenterStart) {
+        Text(text = "热门推荐", color = text_primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    }
+    Spacer(modifier = Modifier.height(8.dp))
+}
+
+@Composable
+fun commodityItem(
+    bean: FoodBeanProductLocal.ProductOrComponentItemBean,
+    click: (bean: FoodBeanProductLocal.ProductOrComponentItemBean) -> Unit
+) {
+    productItem(bean, onClick = click)
+    Spacer(modifier = Modifier.height(12.dp))
 }

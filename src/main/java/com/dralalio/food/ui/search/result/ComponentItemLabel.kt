@@ -50,3 +50,6 @@ Text(
             )
     }
 }
+
+@Composable
+internal fun LazyItemScope.SearchResultSubTitleItem(text: String) = ComponentItemLabel(text)(this)

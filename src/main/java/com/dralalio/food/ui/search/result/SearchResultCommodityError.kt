@@ -15,6 +15,9 @@ internal class SearchResultCommodityError(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
             // Retry makes the same request the loading row's effect makes when it appears.
-            ErrorIndicator(onReRequest = { viewModel.requestSearchResultPage() })
+            ErrorIndicator(click = { viewModel.requestSearchResultPage() })
     }
 }
+
+@Composable
+internal fun LazyItemScope.PagingErrorItem(viewModel: SearchViewModel) = SearchResultCommodityError(viewModel)(this)

@@ -22,8 +22,8 @@ internal class SearchResultCommodityItem(
     operator fun invoke(scope: LazyItemScope) {
             // Click handling is left to productItem, with the callback passed as given.
             productItem(
-                item = bean,
-                onCommodityClick = onCommodityClick,
+                bean,
+                onClick = onCommodityClick,
             )
             // Follows every row, including the last, so the list ends with a 12.dp gap under the
             // final commodity.

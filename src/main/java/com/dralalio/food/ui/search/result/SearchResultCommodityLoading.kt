@@ -21,3 +21,6 @@ internal class SearchResultCommodityLoading(
             LaunchedEffect(Unit, SearchResultCommodityRefreshEffect(viewModel))
     }
 }
+
+@Composable
+internal fun LazyItemScope.PagingFreeItem(viewModel: SearchViewModel) = SearchResultCommodityLoading(viewModel)(this)

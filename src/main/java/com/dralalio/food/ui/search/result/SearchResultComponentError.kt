@@ -15,6 +15,6 @@ internal class SearchResultComponentError(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
             // Retry makes the same request the loading row's effect makes when it appears.
-            ErrorIndicator(onReRequest = { viewModel.requestSearchResultPage() })
+            ErrorIndicator(click = { viewModel.requestSearchResultPage() })
     }
 }

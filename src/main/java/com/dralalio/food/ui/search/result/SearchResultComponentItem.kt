@@ -20,7 +20,7 @@ internal class SearchResultComponentItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
             // The lambda passes the clicked bean to clickCallback unchanged.
-            componentItem(item = bean, clickCallback = { clickCallback(it) })
+            componentItem(bean, clickCallback = { clickCallback(it) })
             // Follows every row, including the last, leaving a 12.dp gap after the final
             // component.
             Spacer(modifier = Modifier.height(12.dp))

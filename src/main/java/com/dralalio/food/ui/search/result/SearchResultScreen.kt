@@ -53,6 +53,7 @@ import com.dralalio.food.ui.state.IdleContent
 import com.dralalio.food.ui.state.LoadingContent
 import com.dralalio.food.ui.state.PageState
 import com.dralalio.food.ui.state.PagingState
+import com.dralalio.food.ui.state.error.ErrorContent
 import com.dralalio.food.utils.CustomShade
 import com.dralalio.food.utils.throttleClicks
 import food.composeapp.generated.resources.Res
@@ -83,7 +84,7 @@ fun SearchResultScreen(
                     // Success is compared by equality as a single value. The other states are
                     // matched with `is` so their msg can be read.
                     PageState.Success -> SearchResultSuccessAssembly(navController, editState, viewModel)
-                    is PageState.Error -> SearchResultEmptyScreen((state.value as? PageState.Empty)?.msg)
+                    is PageState.Error -> ErrorContent((state.value as? PageState.Error)?.message, true) { viewModel.requestSearchResult(viewModel.mSearchKey.key) }
                     else -> {}
                 }
             }
@@ -121,7 +122,7 @@ fun SearchResultSuccessAssembly(
                         e.printStackTrace()
                     }
                     // 跳转到产品页
-                    startCommodityScreen(navController, it.id!!)
+                    navController.startCommodityScreen(it.id!!)
                 }
             )
 
@@ -134,7 +135,7 @@ fun SearchResultSuccessAssembly(
                         // the component screen.
                         if (!it.id.isNullOrEmpty()) {
                             // 跳转到成分页
-                            startComponentScreen(navController, it.id!!)
+                            navController.startComponentScreen(it.id!!)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -146,7 +147,7 @@ fun SearchResultSuccessAssembly(
         }
         // In debug builds only, this red text sits at the top end of the Box, drawn over the list.
         // It shows the record's item count and page, and prints null when no record exists yet.
-        if (ModelManager.providerApplicationInfo().isDebug) {
+        if (ModelManager.providerApplicationInfo().isDebug()) {
             val size = state.value?.data?.size
             val page = state.value?.page
             Text(
@@ -186,7 +187,7 @@ private fun searchResultCommodity(
         }
         state.value?.data?.forEach {
             item {
-                SearchResultCommodityItem(it, clickCallback)
+                SearchResultCommodityItem(it, clickCallback)(this)
             }
         }
 
@@ -361,7 +362,7 @@ fun componentItem(
                             Spacer(Modifier.width(12.dp))
                             LazyRow {
                                 it.subTitleList?.forEach { subTitleItem ->
-                                    if (subTitleItem.isNotEmpty()) {
+                                    if (!subTitleItem.isNullOrEmpty()) {
                                         item {
                                             SearchResultSubTitleItem(subTitleItem)
                                         }

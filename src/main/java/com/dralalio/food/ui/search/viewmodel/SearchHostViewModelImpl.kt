@@ -55,7 +55,7 @@ class SearchHostViewModelImpl(
                 // Deleting first keeps a single record for this key and type instead of adding a
                 // duplicate.
                 deleteByContent(key, model.msg)
-                insert(CommunitySearchRecord(content = key, type = model.msg))
+                insert(CommunitySearchRecord(content = key, menuId = model.msg))
                 mutableResultHistory.value = getAll(model.msg)
             }
         }
@@ -67,7 +67,7 @@ class SearchHostViewModelImpl(
             ModelManager.dao().searchDao().apply {
                 val record = queryByContent(key, model.msg)
                 if (record == null) {
-                    insert(CommunitySearchRecord(content = key, type = model.msg))
+                    insert(CommunitySearchRecord(content = key, menuId = model.msg))
                 } else {
                     insert(record)
                 }

@@ -8,7 +8,7 @@ interface SearchResultViewModel {
 
     val searchPageState: IPageState
 
-    val lastSearchRecord:StateFlow<SearchRecord>
+    val lastSearchRecord:StateFlow<SearchRecord?>
 
     fun requestSearchResult(key: String)
 

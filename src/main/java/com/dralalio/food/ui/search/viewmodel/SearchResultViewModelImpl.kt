@@ -27,8 +27,8 @@ class SearchResultViewModelImpl(
 
     private val _lastSearchRecord = MutableStateFlow<SearchRecord?>(null)
 
-    override fun getSearchPageState(): IPageState = this
-    override fun getLastSearchRecord(): StateFlow<SearchRecord?> = _lastSearchRecord
+    override val searchPageState: IPageState get() = this
+    override val lastSearchRecord: StateFlow<SearchRecord?> = _lastSearchRecord
     override fun requestSearchResult(key: String) {
         showLoading("查询中 请稍后")
         // Cleared so page 1 starts a fresh list, and paging does nothing until a first page
@@ -51,16 +51,19 @@ class SearchResultViewModelImpl(
         // The filter is read once, so a later filter change does not affect a request already
         // under way.
         val filter = _selectModel.value
-        val record = SearchRecord(key, filter, page).apply {
-            pageState = PagingState.LOADING
+        // Holds the last loaded page and its rows until this page ends.
+        val record = SearchRecord(key, filter, page - 1, PagingState.LOADING).apply {
+            data = _lastSearchRecord.value?.data ?: emptyList()
         }
+        _lastSearchRecord.value = record.copy().also { it.data = record.data }
         // This handler covers thrown exceptions; a failed Result is handled in onFailure below.
         this.viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             println("requestComponentHostSearch error:${e}")
             // Only page 1 drives the whole-page state; later pages report through the record's
             // pageState alone.
-            if (page == 1) getSearchPageState().showError("加载失败", e)
+            if (page == 1) searchPageState.showError("加载失败", e)
             record.pageState = PagingState.ERROR
+            _lastSearchRecord.value = record
         }) {
             val result = when (filter) {
                 SearchFilter.CommodityFilter -> ModelManager.http().search()
@@ -72,9 +75,9 @@ class SearchResultViewModelImpl(
             result.onSuccess {
                 if (page == 1) {
                     if (it.list?.isEmpty() == true) {
-                        getSearchPageState().showEmpty("没有找到相关内容，换个关键词试试吧")
+                        searchPageState.showEmpty("没有找到相关内容，换个关键词试试吧")
                     } else {
-                        getSearchPageState().showSuccess()
+                        searchPageState.showSuccess()
                     }
                 }
                 val newData = ArrayList<FoodBeanProductLocal.ProductOrComponentItemBean>()
@@ -94,9 +97,10 @@ class SearchResultViewModelImpl(
                 _lastSearchRecord.value = record
             }
             result.onFailure {
-                if (page == 1) getSearchPageState().showError("加载失败", it)
+                if (page == 1) searchPageState.showError("加载失败", it)
                 //更新详细状态
                 record.pageState = PagingState.ERROR
+                _lastSearchRecord.value = record
             }
         }
     }

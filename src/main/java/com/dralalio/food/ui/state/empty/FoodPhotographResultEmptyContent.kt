@@ -245,3 +245,9 @@ fun ProductHasNoIngredientContent(mainTitle:String, subTitle:String?,tip: String
         }
     }
 }
+
+/**
+ * Default page of the empty state.
+ */
+@Composable
+fun EmptyContent() = ProductHasNoIngredientContent("无结果", null, null, null) {}

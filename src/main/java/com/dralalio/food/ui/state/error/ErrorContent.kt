@@ -29,12 +29,15 @@ import com.dralalio.food.utils.throttleClicks
 import food.composeapp.generated.resources.Res
 import food.composeapp.generated.resources.icon_img_photograph_result
 
+import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun ErrorContent(
     message: String? = null,
     showRetry: Boolean = false,
+    title: String = "加载错误",
+    icon: DrawableResource = Res.drawable.icon_img_photograph_result,
     click: () -> Unit
 ) {
     Column(
@@ -45,13 +48,13 @@ fun ErrorContent(
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // A null contentDescription marks the image as decorative for accessibility.
             Image(
-                painter = painterResource(Res.drawable.icon_img_photograph_result),
+                painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.width(100.dp).height(100.dp)
             )
             Spacer(Modifier.height(16.dp))
             Text(
-                text = "加载错误",
+                text = title,
                 color = text_primary,
                 fontSize = 16.sp
             )

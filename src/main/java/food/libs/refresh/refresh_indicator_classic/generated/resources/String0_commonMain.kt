@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package food.libs.refresh.refresh_indicator_classic.generated.resources
 
 import kotlin.collections.setOf
@@ -78,10 +80,10 @@ private fun init_usr_last_load_time(): StringResource = StringResource(
   id = "string:usr_last_load_time", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 10, 
-      resourceSize = 46,
+      offset = 10, 
+      size = 46,
     ),
   ),
   key = "usr_last_load_time",
@@ -97,10 +99,10 @@ private fun init_usr_last_refresh_time(): StringResource = StringResource(
   id = "string:usr_last_refresh_time", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 57, 
-      resourceSize = 49,
+      offset = 57, 
+      size = 49,
     ),
   ),
   key = "usr_last_refresh_time",
@@ -113,10 +115,10 @@ private fun init_usr_load_completed(): StringResource = StringResource(
   id = "string:usr_load_completed", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 107, 
-      resourceSize = 42,
+      offset = 107, 
+      size = 42,
     ),
   ),
   key = "usr_load_completed",
@@ -129,10 +131,10 @@ private fun init_usr_loading(): StringResource = StringResource(
   id = "string:usr_loading", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 150, 
-      resourceSize = 39,
+      offset = 150, 
+      size = 39,
     ),
   ),
   key = "usr_loading",
@@ -145,10 +147,10 @@ private fun init_usr_pull_down_to_refresh(): StringResource = StringResource(
   id = "string:usr_pull_down_to_refresh", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 190, 
-      resourceSize = 56,
+      offset = 190, 
+      size = 56,
     ),
   ),
   key = "usr_pull_down_to_refresh",
@@ -161,10 +163,10 @@ private fun init_usr_pull_up_to_load(): StringResource = StringResource(
   id = "string:usr_pull_up_to_load", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 247, 
-      resourceSize = 51,
+      offset = 247, 
+      size = 51,
     ),
   ),
   key = "usr_pull_up_to_load",
@@ -177,10 +179,10 @@ private fun init_usr_refresh_completed(): StringResource = StringResource(
   id = "string:usr_refresh_completed", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 299, 
-      resourceSize = 45,
+      offset = 299, 
+      size = 45,
     ),
   ),
   key = "usr_refresh_completed",
@@ -193,10 +195,10 @@ private fun init_usr_refreshing(): StringResource = StringResource(
   id = "string:usr_refreshing", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 345, 
-      resourceSize = 42,
+      offset = 345, 
+      size = 42,
     ),
   ),
   key = "usr_refreshing",
@@ -209,10 +211,10 @@ private fun init_usr_release_to_load(): StringResource = StringResource(
   id = "string:usr_release_to_load", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 388, 
-      resourceSize = 51,
+      offset = 388, 
+      size = 51,
     ),
   ),
   key = "usr_release_to_load",
@@ -225,10 +227,10 @@ private fun init_usr_release_to_refresh(): StringResource = StringResource(
   id = "string:usr_release_to_refresh", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 440, 
-      resourceSize = 54,
+      offset = 440, 
+      size = 54,
     ),
   ),
   key = "usr_release_to_refresh",
@@ -244,10 +246,10 @@ private fun init_usr_time_format_pattern(): StringResource = StringResource(
   id = "string:usr_time_format_pattern", 
   items = setOf(
     ResourceItem(
-      packagingResource = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
+      path = "composeResources/food.libs.refresh.refresh_indicator_classic.generated.resources/values/strings.commonMain.cvr", 
       qualifiers = setOf(), 
-      resourceOffset = 495, 
-      resourceSize = 47,
+      offset = 495, 
+      size = 47,
     ),
   ),
   key = "usr_time_format_pattern",

@@ -176,7 +176,7 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             }
             return Result.success(
                 mapSearchProductResultToLocal(
-                    bean = body.data, searchKey = key
+                    bean = body.data, key = key
                 )
             )
         } catch (e: Throwable) {
@@ -234,7 +234,7 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             return Result.success(
                 mapSearchComponentResultToLocal(
                     bean = body.data,
-                     searchKey = key
+                     key = key
                 )
             )
         } catch (e: Throwable) {

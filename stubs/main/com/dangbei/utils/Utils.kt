@@ -1,0 +1,19 @@
+// Stands in for com.dangbei.utils (not served): the same members of the served com.blankj.utilcode.util.
+package com.dangbei.utils
+
+import android.net.ConnectivityManager
+
+typealias Utils = com.blankj.utilcode.util.Utils
+typealias ProcessUtils = com.blankj.utilcode.util.ProcessUtils
+typealias AppUtils = com.blankj.utilcode.util.AppUtils
+typealias BarUtils = com.blankj.utilcode.util.BarUtils
+typealias FileIOUtils = com.blankj.utilcode.util.FileIOUtils
+typealias FileUtils = com.blankj.utilcode.util.FileUtils
+typealias ImageUtils = com.blankj.utilcode.util.ImageUtils
+typealias ToastUtils = com.blankj.utilcode.util.ToastUtils
+
+object NetUtil {
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(): Boolean =
+        Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+}
