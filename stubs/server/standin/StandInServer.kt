@@ -47,6 +47,10 @@ class StandInServer(dataFile: File = File("stubs/server/standin/food-data.json")
     val objects = ConcurrentHashMap<String, ByteArray>()
     val reports = mutableListOf<JsonObject>()
 
+    /** The headers and body of the last API request, as the app sent them. */
+    @Volatile
+    var lastRequest: Pair<Map<String, String>, String> = emptyMap<String, String>() to ""
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -83,6 +87,7 @@ class StandInServer(dataFile: File = File("stubs/server/standin/food-data.json")
                 ?.let { send(exchange, 200, "application/vnd.android.package-archive", apk(it)) }
                 ?: send(exchange, 404, "text/plain", ByteArray(0))
             path.startsWith("ingredients-tool/") -> {
+                lastRequest = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() } to body.decodeToString()
                 val request = if (body.isEmpty()) JsonObject(emptyMap()) else Json.parseToJsonElement(body.decodeToString()).jsonObject
                 val answer = api(path.removePrefix("ingredients-tool/"), request)
                 send(exchange, 200, "application/json", answer.toString().toByteArray())

@@ -10,4 +10,5 @@ fun getPlatform(): Platform = AndroidPlatform()
 /**
  * The instance that ModelManager.init stored.
  */
+@get:JvmName("currentPlatform")
 val platform: Platform get() = ModelManager.platform()

@@ -9,6 +9,7 @@ import okio.ByteString.Companion.encodeUtf8
  */
 fun String.encodeBase64(): String = encodeUtf8().base64Url().trimEnd('=')
 
+@JvmName("encodeBase64Text")
 fun encodeBase64(text: String): String = text.encodeBase64()
 
 /**
@@ -16,6 +17,7 @@ fun encodeBase64(text: String): String = text.encodeBase64()
  */
 fun String.decodeBase64(): String = okioDecodeBase64()?.utf8().orEmpty()
 
+@JvmName("decodeBase64Text")
 fun decodeBase64(text: String): String = text.decodeBase64()
 
 /**

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -243,6 +244,7 @@ fun CommodityFilterAssembly(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun historyAssembly(
     mSearchPage: State<SearchPage>,
@@ -299,6 +301,7 @@ fun historyAssembly(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ComponentFilterAssembly(
     mSearchPage: State<SearchPage>,
