@@ -12,6 +12,9 @@ import com.dralalio.food.support.proider.net.exceptions.FoodApiException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,10 +36,9 @@ class NetTest {
     fun requestsCarryDeviceHeadersAndASignature() = runBlocking {
         ModelManager.http().search().requestSearchProductHotKey("茶").getOrThrow()
         val (headers, body) = server.lastRequest
-        println("HEADERS $headers BODY $body DEVICE ${ModelManager.deviceInfo()}")
         assertEquals(ModelManager.deviceInfo().model, headers["model"])
         assertEquals(ModelManager.deviceInfo().vcode, headers["vcode"])
-        assertTrue(body.contains("\"search\":\"茶\""))
+        assertEquals("茶", Json.parseToJsonElement(body).jsonObject["search"]?.jsonPrimitive?.content)
         val timestamp = headers.getValue("timestamp")
         val nonce = headers.getValue("nonce")
         assertEquals((timestamp + body + nonce).md5().uppercase(), headers["sign"])
