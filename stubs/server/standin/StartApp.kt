@@ -3,6 +3,8 @@
 // screen settle, prints the texts on the screen and writes target/start.png. It drives nothing.
 package standin
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,7 +16,9 @@ import com.dralalio.food.MainActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemProperties
 import java.io.File
@@ -22,8 +26,19 @@ import java.io.File
 object StandIn {
     val server by lazy { StandInServer().start() }
 
-    /** Points the app at the stand-in server; call before the app's first request. */
-    fun use(): StandInServer = server.also { ShadowSystemProperties.override("food.server", it.baseUrl) }
+    /**
+     * Points the app at the stand-in server, and creates the content providers that the manifest
+     * declares, as Android does at a start (Robolectric leaves that to the test). Call before the
+     * app's first request.
+     */
+    fun use(): StandInServer {
+        ShadowSystemProperties.override("food.server", server.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
+        return server
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
