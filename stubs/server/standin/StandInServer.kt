@@ -116,7 +116,7 @@ class StandInServer(dataFile: File = File("stubs/server/standin/food-data.json")
         }?.let { ok(productDetail(it)) } ?: fail("404", "商品不存在")
         "ingredientApi/v1/details" -> ingredients.firstOrNull { it.str("id") == request.str("ingredientId") }
             ?.let { ok(ingredientDetail(it)) } ?: fail("404", "成分不存在")
-        "goodsApi/v1/issue" -> if (request.str("barCode").isEmpty() || request.str("type").isEmpty()) {
+        "goodsApi/v1/issue" -> if (request.str("barCode").isEmpty()) {
             fail("400", "参数错误")
         } else {
             synchronized(reports) { reports += request }

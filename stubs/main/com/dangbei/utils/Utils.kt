@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 
 typealias Utils = com.blankj.utilcode.util.Utils
 typealias ProcessUtils = com.blankj.utilcode.util.ProcessUtils
-typealias AppUtils = com.blankj.utilcode.util.AppUtils
 typealias BarUtils = com.blankj.utilcode.util.BarUtils
 typealias FileIOUtils = com.blankj.utilcode.util.FileIOUtils
 typealias FileUtils = com.blankj.utilcode.util.FileUtils
@@ -16,4 +15,14 @@ object NetUtil {
     @Suppress("DEPRECATION")
     fun isNetworkAvailable(): Boolean =
         Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+}
+
+object AppUtils {
+    fun isAppInstalled(pkgName: String) = com.blankj.utilcode.util.AppUtils.isAppInstalled(pkgName)
+
+    /** Finishes every activity and ends the app's process. */
+    fun exitApp() {
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
 }

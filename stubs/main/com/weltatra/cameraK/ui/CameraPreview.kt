@@ -22,7 +22,7 @@ fun CameraPreview(
     onCameraControllerReady: (CameraController) -> Unit,
 ) {
     val controller = remember { CameraController.Builder().apply(cameraConfiguration).build() }
-    val frame = remember { BitmapFactory.decodeFile(frameFile().path)?.asImageBitmap() }
+    val frame = remember { frameFile().takeIf { it.isFile }?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.asImageBitmap() }
     LaunchedEffect(controller) { onCameraControllerReady(controller) }
     Box(modifier.background(Color.DarkGray)) {
         if (frame != null) Image(frame, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)

@@ -146,7 +146,8 @@ fun ComponentSuccess(
                 ) {
                     val componentPageState = it.value
                     PageStateScreenImpl(
-                        state = componentPageState
+                        state = componentPageState,
+                        onRetry = { componentViewModel.requestComponentDetail(id) }
                     ) {
                         // componentState.value may still be null here.
                         ComponentResultSuccess(

@@ -33,7 +33,7 @@ class ComponentViewModel: ViewModel(), IPageState by PageStateViewModel() {
                         withContext(Dispatchers.Main) { _ComponentBean.value = it }
                         showSuccess()
                     }.onFailure {
-                        showError("requestComponentDetail", it)
+                        showError("", it)
                     }
             }
         } else {

@@ -15,13 +15,11 @@ import com.weltatra.cameraK.controller.CameraController
 import com.weltatra.cameraK.controller.CameraPlugin
 import com.weltatra.cameraK.result.ImageCaptureResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class QRScannerPlugin(private val scope: CoroutineScope) : CameraPlugin {
     private val codes = MutableSharedFlow<String>()
@@ -39,7 +37,7 @@ class QRScannerPlugin(private val scope: CoroutineScope) : CameraPlugin {
         pauseScanning()
         job = scope.launch {
             while (true) {
-                withContext(Dispatchers.IO) { readCode() }?.let { codes.emit(it) }
+                readCode()?.let { codes.emit(it) }
                 delay(500)
             }
         }

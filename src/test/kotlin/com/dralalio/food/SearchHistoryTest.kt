@@ -1,0 +1,177 @@
+package com.dralalio.food
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.dralalio.food.support.ModelManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandIn
+
+/** Search (job 4) and browsing history (job 7) from MainActivity, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchHistoryTest {
+    private val server = StandIn.use()
+    private val releases = server.releases
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun restore() {
+        server.releases = releases
+    }
+
+    private fun startAtHome() {
+        runBlocking {
+            ModelManager.cache().saveProtocolAgree(true)
+            ModelManager.dao().history().deleteHistoryAll()
+            listOf("商品", "成品").forEach { ModelManager.dao().searchDao().deleteAll(it) }
+        }
+        server.releases = emptyList()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("输入查询食品、成分")
+    }
+
+    private fun waitFor(text: String) = try {
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        rule.mainClock.autoAdvance = false
+        println("DUMP " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { texts(it) })
+        throw e
+    }
+
+    private fun waitGone(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    private fun tap(node: SemanticsNode) = rule.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
+
+    /** The clickable icons on the anchor's row, nearest first, to its right (or left). */
+    private fun iconsBeside(anchor: SemanticsMatcher, right: Boolean = true): List<SemanticsNode> {
+        val a = rule.onNode(anchor).fetchSemanticsNode().boundsInRoot
+        return rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it to it.boundsInRoot }
+            .filter { (_, b) -> b.center.y in a.top..a.bottom && if (right) b.left >= a.right else b.right <= a.left }
+            .sortedBy { (_, b) -> if (right) b.left else -b.right }.map { it.first }
+    }
+
+    private fun search(text: String) {
+        rule.onNode(hasSetTextAction()).performTextInput(text)
+        rule.onNode(hasSetTextAction()).performImeAction()
+    }
+
+    /** The header's back arrow; it drops taps closer than 500 ms to its last one (throttleClicks). */
+    private fun backToSearchHost() {
+        Thread.sleep(500)
+        tap(iconsBeside(hasSetTextAction(), right = false).first())
+    }
+
+    private fun back() {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    private fun assertOnce(vararg texts: String) = texts.forEach { rule.onAllNodesWithText(it).assertCountEquals(1) }
+
+    @Test
+    fun searchShowsHotListsSuggestionsPagedResultsAndHistoryPerTab() {
+        startAtHome()
+        rule.onNodeWithText("输入查询食品、成分").performClick()
+        waitFor("热门推荐")
+        assertOnce("绿茶饮料", "柠檬茶饮料", "无糖可乐")
+
+        rule.onNode(hasSetTextAction()).performTextInput("茶")
+        waitFor("奶茶饮料")
+        assertOnce("绿茶饮料", "柠檬茶饮料", "奶茶饮料")
+
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor("没有更多了")
+        assertOnce("绿茶饮料", "柠檬茶饮料", "奶茶饮料")
+
+        backToSearchHost()
+        waitFor("历史搜索")
+        assertOnce("茶")
+        rule.onNodeWithText("成分").performClick()
+        waitFor("热门搜索")
+        assertOnce("水", "白砂糖", "绿茶", "阿斯巴甜")
+        waitGone("茶")
+
+        search("糖")
+        waitFor("焦糖色")
+        assertOnce("白砂糖", "焦糖色")
+        backToSearchHost()
+        waitFor("历史搜索")
+        assertOnce("糖")
+        tap(iconsBeside(hasText("历史搜索")).first())
+        waitGone("历史搜索")
+        rule.onAllNodesWithText("糖").assertCountEquals(0)
+        rule.onNodeWithText("商品").performClick()
+        waitFor("历史搜索")
+        assertOnce("茶")
+
+        search("咖啡")
+        waitFor("哎呀，什么也没有找到")
+        backToSearchHost()
+        search("饼干")
+        waitFor("原味苏打饼干")
+        rule.onNodeWithText("原味苏打饼干").performClick()
+        waitFor("商品详情")
+    }
+
+    @Test
+    fun historyListsOpenedDetailsByAgeReopensAndClearsAll() {
+        startAtHome()
+        rule.onNodeWithText("输入查询食品、成分").performClick()
+        waitFor("热门推荐")
+        rule.onNodeWithText("柠檬茶饮料").performClick()
+        waitFor("商品详情")
+        back()
+        waitFor("热门推荐")
+        rule.onNodeWithText("成分").performClick()
+        waitFor("热门搜索")
+        rule.onNodeWithText("阿斯巴甜").performClick()
+        waitFor("甜味剂")
+        rule.onNode(hasText("阿斯巴甜") and !hasSetTextAction()).performClick()
+        waitFor("成分详情")
+        back()
+        back()
+        back()
+        waitFor("输入查询食品、成分")
+        tap(rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .maxWith(compareBy<SemanticsNode> { it.boundsInRoot.bottom }.thenByDescending { it.boundsInRoot.left }))
+        waitFor("三天内")
+        assertOnce("柠檬茶饮料", "阿斯巴甜")
+        rule.onAllNodesWithText("3到7天").assertCountEquals(0)
+        rule.onAllNodesWithText("更早").assertCountEquals(0)
+
+        rule.onNodeWithText("柠檬茶饮料").performClick()
+        waitFor("商品详情")
+        back()
+        waitFor("历史记录")
+        tap(iconsBeside(hasText("历史记录")).single())
+        waitFor("是否全部删除")
+        rule.onNodeWithText("清空").performClick()
+        waitFor("无结果")
+        rule.onAllNodesWithText("柠檬茶饮料").assertCountEquals(0)
+        assertEquals(emptyList<SemanticsNode>(), iconsBeside(hasText("历史记录")))
+    }
+}
