@@ -55,6 +55,7 @@ import com.dralalio.food.ui.test.TestScreen2
 import com.dralalio.food.ui.use_help.UserHelpScreen
 import com.dralalio.food.ui.web.WebScreen
 import com.dralalio.food.ui.welcome.WelcomeScreen
+import com.dralalio.food.ui.state.LoadingDialog
 import com.dralalio.food.view.loadConfirmDialog
 import com.dralalio.food.view.loadTipDialog
 import com.dralalio.food.view.loadToast
@@ -82,6 +83,7 @@ fun App() {
         loadDownApkProgress(foodViewModel)
         // 分享界面
         ShareScreen()
+        LoadingDialog()
         // 加载toast
         loadToast()
     }
