@@ -1,17 +1,21 @@
 package com.dralalio.food
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.dralalio.food.support.ModelManager
@@ -22,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemProperties
 import standin.StandIn
 
 /** Search (job 4) and browsing history (job 7) from MainActivity, against the stand-in server. */
@@ -40,7 +46,8 @@ class SearchHistoryTest {
         server.releases = releases
     }
 
-    private fun startAtHome() {
+    /** Starts the app with the agreement saved, so it opens Home, and taps its search bar. */
+    private fun openSearch() {
         runBlocking {
             ModelManager.cache().saveProtocolAgree(true)
             ModelManager.dao().history().deleteHistoryAll()
@@ -49,17 +56,38 @@ class SearchHistoryTest {
         server.releases = emptyList()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor("输入查询食品、成分")
+        rule.onNodeWithText("输入查询食品、成分").performClick()
+        waitFor("热门推荐")
     }
 
-    private fun waitFor(text: String) = try {
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-        rule.mainClock.autoAdvance = false
-        println("DUMP " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { texts(it) })
-        throw e
+    private fun waitFor(text: String) {
+        val main = Thread.currentThread()
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+        Thread {
+            Thread.sleep(15_000)
+            if (done.get()) return@Thread
+            val seen = java.util.concurrent.ConcurrentHashMap<String, Int>()
+            val h = androidx.compose.runtime.snapshots.Snapshot.registerApplyObserver { changed, _ ->
+                changed.forEach { o -> val k = o.javaClass.name + " " + o.toString().take(120); seen.merge(k, 1, Int::plus) }
+            }
+            Thread.sleep(2000)
+            h.dispose()
+            println("CHANGED $text " + seen.entries.sortedByDescending { it.value }.take(15).joinToString("\n"))
+            println("RECOMP " + androidx.compose.runtime.Recomposer.runningRecomposers.value.map { it.hasPendingWork to it.changeCount })
+        }.apply { isDaemon = true }.start()
+        try {
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: Throwable) {
+            fun texts(node: SemanticsNode): List<String> =
+                node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+            rule.mainClock.autoAdvance = false
+            println("DUMP " + rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().map { texts(it) })
+            throw e
+        } finally { done.set(true) }
     }
+
+    private fun waitForHistoryRows(count: Int) =
+        rule.waitUntil(10_000) { runBlocking { ModelManager.dao().history().getHistoryAll().size } == count }
 
     private fun waitGone(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
@@ -94,9 +122,7 @@ class SearchHistoryTest {
 
     @Test
     fun searchShowsHotListsSuggestionsPagedResultsAndHistoryPerTab() {
-        startAtHome()
-        rule.onNodeWithText("输入查询食品、成分").performClick()
-        waitFor("热门推荐")
+        openSearch()
         assertOnce("绿茶饮料", "柠檬茶饮料", "无糖可乐")
 
         rule.onNode(hasSetTextAction()).performTextInput("茶")
@@ -135,15 +161,15 @@ class SearchHistoryTest {
         waitFor("原味苏打饼干")
         rule.onNodeWithText("原味苏打饼干").performClick()
         waitFor("商品详情")
+        waitForHistoryRows(1)
     }
 
     @Test
     fun historyListsOpenedDetailsByAgeReopensAndClearsAll() {
-        startAtHome()
-        rule.onNodeWithText("输入查询食品、成分").performClick()
-        waitFor("热门推荐")
+        openSearch()
         rule.onNodeWithText("柠檬茶饮料").performClick()
         waitFor("商品详情")
+        waitForHistoryRows(1)
         back()
         waitFor("热门推荐")
         rule.onNodeWithText("成分").performClick()
@@ -152,10 +178,12 @@ class SearchHistoryTest {
         waitFor("甜味剂")
         rule.onNode(hasText("阿斯巴甜") and !hasSetTextAction()).performClick()
         waitFor("成分详情")
+        waitForHistoryRows(2)
         back()
         back()
         back()
         waitFor("输入查询食品、成分")
+        // Home's clock icon: the lowest clickable, leftmost of its row.
         tap(rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .maxWith(compareBy<SemanticsNode> { it.boundsInRoot.bottom }.thenByDescending { it.boundsInRoot.left }))
         waitFor("三天内")
@@ -173,5 +201,32 @@ class SearchHistoryTest {
         waitFor("无结果")
         rule.onAllNodesWithText("柠檬茶饮料").assertCountEquals(0)
         assertEquals(emptyList<SemanticsNode>(), iconsBeside(hasText("历史记录")))
+        waitForHistoryRows(0)
+    }
+
+    /** A short screen, so page 1 fills it and page 2 is asked for only after a scroll. */
+    @Test
+    @Config(qualifiers = "w640dp-h200dp")
+    fun failedSearchPagesOfferARetry() {
+        openSearch()
+        ShadowSystemProperties.override("food.server", server.baseUrl + "down/")
+        search("饮")
+        waitFor("刷新")
+        rule.onAllNodesWithText("哎呀，什么也没有找到").assertCountEquals(0)
+        ShadowSystemProperties.override("food.server", server.baseUrl)
+        // The short screen squeezes the button to nothing, so its click action is called directly.
+        rule.onNodeWithText("刷新").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("柠檬茶饮料")
+        rule.onAllNodesWithText("奶茶饮料").assertCountEquals(0)
+
+        ShadowSystemProperties.override("food.server", server.baseUrl + "down/")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(3)
+        waitFor("加载失败，点击重试")
+        ShadowSystemProperties.override("food.server", server.baseUrl)
+        rule.onNodeWithText("加载失败，点击重试").performClick()
+        waitFor("奶茶饮料")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(5)
+        waitFor("没有更多了")
+        assertOnce("饮用矿泉水")
     }
 }
