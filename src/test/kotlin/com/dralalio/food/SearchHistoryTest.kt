@@ -2,7 +2,6 @@ package com.dralalio.food
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -60,31 +59,8 @@ class SearchHistoryTest {
         waitFor("热门推荐")
     }
 
-    private fun waitFor(text: String) {
-        val main = Thread.currentThread()
-        val done = java.util.concurrent.atomic.AtomicBoolean(false)
-        Thread {
-            Thread.sleep(15_000)
-            if (done.get()) return@Thread
-            val seen = java.util.concurrent.ConcurrentHashMap<String, Int>()
-            val h = androidx.compose.runtime.snapshots.Snapshot.registerApplyObserver { changed, _ ->
-                changed.forEach { o -> val k = o.javaClass.name + " " + o.toString().take(120); seen.merge(k, 1, Int::plus) }
-            }
-            Thread.sleep(2000)
-            h.dispose()
-            println("CHANGED $text " + seen.entries.sortedByDescending { it.value }.take(15).joinToString("\n"))
-            println("RECOMP " + androidx.compose.runtime.Recomposer.runningRecomposers.value.map { it.hasPendingWork to it.changeCount })
-        }.apply { isDaemon = true }.start()
-        try {
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        } catch (e: Throwable) {
-            fun texts(node: SemanticsNode): List<String> =
-                node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-            rule.mainClock.autoAdvance = false
-            println("DUMP " + rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().map { texts(it) })
-            throw e
-        } finally { done.set(true) }
-    }
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForHistoryRows(count: Int) =
         rule.waitUntil(10_000) { runBlocking { ModelManager.dao().history().getHistoryAll().size } == count }
