@@ -10,6 +10,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -18,6 +19,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -115,18 +117,11 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
         // uses the NavHost default.
         val popExitTransitions: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
             { slideOutHorizontally(tween(360)) { it } }
-        // Welcome is the start destination. It must stay registered in this graph.
-        NavHost(
-            navController = appState,
-            startDestination = Routers.Welcome.route,
-            enterTransition = enterTransitions,
-            popEnterTransition = popEnterTransitions,
-            popExitTransition = popExitTransitions,
-        ) {
-            // Home hides the camera and shows the home screen. Either photograph route shows the
-            // camera but leaves homeScreenVisibility as it is. Any other route changes neither
-            // flag.
-            appState.addOnDestinationChangedListener(listener = { _, dr, _ ->
+        // Home hides the camera and shows the home screen. Either photograph route shows the
+        // camera but leaves homeScreenVisibility as it is. Any other route changes neither flag.
+        // Added once per controller and removed with it, not on each rebuild of the graph below.
+        DisposableEffect(appState) {
+            val listener = NavController.OnDestinationChangedListener { _, dr, _ ->
                 when (dr.route) {
                     Routers.HomeRouter.route -> {
                         viewModel.setCameraScreenVisibility(false)
@@ -137,7 +132,18 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
                         viewModel.setCameraScreenVisibility(true)
                     }
                 }
-            })
+            }
+            appState.addOnDestinationChangedListener(listener)
+            onDispose { appState.removeOnDestinationChangedListener(listener) }
+        }
+        // Welcome is the start destination. It must stay registered in this graph.
+        NavHost(
+            navController = appState,
+            startDestination = Routers.Welcome.route,
+            enterTransition = enterTransitions,
+            popEnterTransition = popEnterTransitions,
+            popExitTransition = popExitTransitions,
+        ) {
             // 单次拍照测试页面
             composable(route = Routers.SingleTakePhototDemoRouter.route) {
                 SingleTakePhototDemoScreen(appState, viewModel)

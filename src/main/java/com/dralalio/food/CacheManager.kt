@@ -1,7 +1,7 @@
 package com.dralalio.food
 
 import android.content.Context
-import coil3.ImageLoader
+import coil3.SingletonImageLoader
 
 @Suppress("UNUSED_VALUE")
 object CacheManager {
@@ -10,8 +10,8 @@ object CacheManager {
      * 获取缓存,内存缓存跟硬盘缓存大小
      */
     fun getCacheSize(context: Context): String {
-        // A new ImageLoader is created per call; a null disk or memory cache counts as 0.
-        val imageLoader = ImageLoader(context)
+        // The app's shared ImageLoader; a null disk or memory cache counts as 0.
+        val imageLoader = SingletonImageLoader.get(context)
         var value: Long = 0
         value += imageLoader.diskCache?.size ?: 0
         value += imageLoader.memoryCache?.size ?: 0
@@ -40,7 +40,7 @@ object CacheManager {
         context: Context,
         call: () -> Unit
     ) {
-        val imageLoader = ImageLoader(context)
+        val imageLoader = SingletonImageLoader.get(context)
         //清除硬盘缓存
         imageLoader.diskCache?.clear()
         //清除内存缓存

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -215,6 +216,8 @@ fun BackPressHandler(enabled: Boolean = true, onBackPressed: () -> Unit) {
             }
         }
     }
+    // The callback is created once, so each composition hands it the enabled value asked for.
+    SideEffect { backCallback.isEnabled = enabled }
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     // Keyed on the dispatcher, so a new owner gets the callback added and the old registration is
     // removed. With no owner, nothing is registered and back presses pass through.

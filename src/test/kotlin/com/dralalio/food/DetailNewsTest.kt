@@ -15,9 +15,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import com.dralalio.food.support.ModelManager
 import com.dralalio.food.support.Routers
+import com.dralalio.food.ui.hotspot.HotspotViewModel
+import com.dralalio.food.ui.state.PagingState
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +121,19 @@ class DetailNewsTest {
         shows("无糖饮料常用人工甜味剂，适量饮用即可。", "来源：营养科普", "阿斯巴甜", "安赛蜜", "无糖可乐")
         tap("无糖可乐")
         shows("商品详情", "6901000000035")
+    }
+
+    @Test
+    fun aNextNewsPageIsAskedForOnceAtATime() {
+        val news = HotspotViewModel()
+        news.requestHotspot()
+        waitUntil { news.hotspotBeanList.value?.page == 1 }
+        news.requestHotspotNext()
+        assertTrue(news.hotspotBeanList.value?.pageState is PagingState.LOADING)
+        news.requestHotspotNext()
+        waitUntil { news.hotspotBeanList.value?.page == 2 }
+        assertEquals(listOf("n2", "n1", "n3", "n4", "n5"), news.hotspotBeanList.value?.data?.map { it.id })
+        news.viewModelScope.cancel()
     }
 
     @Test

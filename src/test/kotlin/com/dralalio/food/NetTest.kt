@@ -9,6 +9,7 @@ import com.dralalio.food.support.proider.bean.FoodBeanRequestBody.FoodRequestBod
 import com.dralalio.food.support.proider.net.INetworkImpl
 import com.dralalio.food.support.proider.net.NetState
 import com.dralalio.food.support.proider.net.exceptions.FoodApiException
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
 import standin.StandIn
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The HTTP client's headers and errors, and the connectivity flow, as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +54,27 @@ class NetTest {
         val api = generateSequence(failure) { it.cause }.filterIsInstance<FoodApiException>().first()
         assertEquals("404", api.code)
         assertEquals("资讯不存在", api.message)
+        assertEquals("资讯不存在", failure?.message)
         val rejected = ModelManager.http().oss().correct(FoodRequestBody(barCode = "", type = "", content = "x"))
         assertTrue(rejected.isFailure)
         assertTrue(ModelManager.http().oss().correct(FoodRequestBody(barCode = "6901000000011", type = "其他", content = "x")).isSuccess)
+    }
+
+    @Test
+    fun aRefusedPostIsSentOnce() = runBlocking {
+        val hits = AtomicInteger()
+        val refusing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { hits.incrementAndGet(); it.sendResponseHeaders(400, -1); it.close() }
+            start()
+        }
+        ShadowSystemProperties.override("food.server", "http://127.0.0.1:${refusing.address.port}/")
+        try {
+            assertTrue(ModelManager.http().oss().correct(FoodRequestBody(barCode = "6901000000011", type = "其他", content = "x")).isFailure)
+        } finally {
+            ShadowSystemProperties.override("food.server", server.baseUrl)
+            refusing.stop(0)
+        }
+        assertEquals(1, hits.get())
     }
 
     @Test

@@ -16,11 +16,18 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import com.dralalio.food.support.ModelManager
+import com.dralalio.food.ui.search.SearchViewModel
+import com.dralalio.food.ui.search.result.paging.PageDataSource
+import com.dralalio.food.ui.search.result.paging.PageResponse
+import com.dralalio.food.ui.state.PagingState
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
 import standin.StandIn
+import java.io.IOException
 
 /** Search (job 4) and browsing history (job 7) from MainActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +186,41 @@ class SearchHistoryTest {
         rule.onAllNodesWithText("柠檬茶饮料").assertCountEquals(0)
         assertEquals(emptyList<SemanticsNode>(), iconsBeside(hasText("历史记录")))
         waitForHistoryRows(0)
+    }
+
+    @Test
+    fun aNewSearchDropsTheOneBeforeAndNoPageFollowsTheLast() {
+        waitUntil { runCatching { ModelManager.http().search() }.isSuccess }
+        val search = SearchViewModel()
+        search.requestSearchResult("茶")
+        search.requestSearchResult("饼干")
+        waitUntil { search.lastSearchRecord.value?.pageState is PagingState.NoMore }
+        Thread.sleep(300)
+        waitUntil { true }
+        assertEquals(listOf("原味苏打饼干"), search.lastSearchRecord.value?.data?.map { it.title })
+        search.requestSearchResultPage()
+        assertTrue(search.lastSearchRecord.value?.pageState is PagingState.NoMore)
+        search.viewModelScope.cancel()
+    }
+
+    @Test
+    fun aPageSourceStartsOverAfterAThrowingCallAndAfterClear() = runBlocking {
+        val source = PageDataSource<String>()
+        val asked = mutableListOf<Int>()
+        val onePage: suspend (Int) -> Result<PageResponse<String>> = { page ->
+            asked += page
+            Result.success(object : PageResponse<String> {
+                override fun totalPages() = 1
+                override fun currentPage() = page
+                override fun items() = listOf("第${page}页")
+            })
+        }
+        assertTrue(runCatching { source.loadNextPage { throw IOException("offline") } }.isFailure)
+        source.loadNextPage(onePage)
+        source.clear()
+        source.loadNextPage(onePage)
+        assertEquals(listOf(1, 1), asked)
+        assertEquals(listOf("第1页"), source.pageFlow.value.items())
     }
 
     /** A short screen, so page 1 fills it and page 2 is asked for only after a scroll. */

@@ -10,7 +10,12 @@ import com.dralalio.food.utils.SystemTheme
 import com.dralalio.food.utils.inThreeDays
 import com.dralalio.food.utils.inThreeToSevenDays
 import com.dralalio.food.utils.outSevenDays
+import com.dralalio.food.support.proider.bean.db.DBHistoryBean
+import com.dralalio.food.support.proider.database.dao.HistoryDaoInterface
+import com.dralalio.food.support.proider.database.operation.HistoryOperationInterfaceImpl
+import com.dralalio.food.utils.SystemPropertyUtils
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemProperties
 
 /** Settings, the Room database and the history age rules, through ModelManager as AndroidApp sets it up. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,26 @@ class StorageTest {
         assertEquals(listOf("p1", "i2"), rows.mapNotNull { it.itemId }.sortedDescending())
         assertEquals(HistoryBeanType.PRODUCT.code, rows.first { it.itemId == "p1" }.type)
         assertEquals(HistoryBeanType.COMPONENT.code, rows.first { it.itemId == "i2" }.type)
+    }
+
+    @Test
+    fun aFailedHistoryWriteLeavesTheNextOneFree() = runBlocking {
+        val room = getDatabaseBuilder().build().history()
+        var failing = true
+        val history = HistoryOperationInterfaceImpl(object : HistoryDaoInterface by room {
+            override suspend fun insert(dbHistoryBean: DBHistoryBean) =
+                if (failing) { failing = false; throw IllegalStateException("disk full") } else room.insert(dbHistoryBean)
+        })
+        assertTrue(runCatching { history.addHistory(FoodBeanNet.ProductDetailBeanNet(id = "p1", name = "绿茶饮料")) }.isFailure)
+        withTimeout(5_000) { history.addHistory(FoodBeanNet.ComponentDetailBean(id = "i2", name = "白砂糖")) }
+        assertNotNull(room.queryById("i2"))
+    }
+
+    @Test
+    fun systemPropertiesAreReadAsTextAndNumbers() {
+        ShadowSystemProperties.override("food.test.count", "42")
+        assertEquals("42", SystemPropertyUtils.getString("food.test.count"))
+        assertEquals(42, SystemPropertyUtils.getInt("food.test.count"))
     }
 
     @Test

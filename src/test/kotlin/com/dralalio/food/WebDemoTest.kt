@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -29,6 +31,7 @@ import androidx.test.espresso.Espresso
 import com.multiplatform.webview.jsbridge.WebViewJsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -86,6 +89,9 @@ class WebDemoTest {
     fun eachTestMenuButtonReachesItsScreenOrShowsItsPopup() {
         app = launchApp(route = "router_test")
         shown("Toast")
+        val button = rule.onNode(hasClickAction() and hasText("Home")).fetchSemanticsNode().boundsInRoot
+        val label = rule.onNodeWithText("Home", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        assertTrue(button.width > label.width && button.height > label.height)
         for ((button, screen) in listOf(
             "测试上拉下拉功能-实现方案1" to "UltraSwipeRefresh列表标题1",
             "测试上拉下拉功能-实现方案2" to "PullRefresh列表标题1",
@@ -116,6 +122,20 @@ class WebDemoTest {
         gone("新版本正在更新下载中，请耐心等待～")
         tap("Home")
         shown("输入查询食品、成分")
+    }
+
+    @Test
+    fun theBackHandlerFollowsItsEnabledValue() {
+        app = launchApp(route = "router_test")
+        shown("Toast")
+        val enabled = mutableStateOf(false)
+        var backs = 0
+        app.onActivity { it.setContent { BackPressHandler(enabled.value) { backs++ } } }
+        rule.waitForIdle()
+        enabled.value = true
+        rule.waitForIdle()
+        app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(1, backs)
     }
 
     private fun SemanticsNodeInteraction.assertRows(count: Int) {

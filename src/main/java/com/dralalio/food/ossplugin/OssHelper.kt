@@ -87,9 +87,8 @@ fun uploadInner(
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
-                // On failure cb runs at once on the SDK thread, and result is the object key, not
-                // an error message.
-                cb.onResult(false, serverFilePath)
+                // On failure cb runs at once on the SDK thread, and result is the error message.
+                cb.onResult(false, (clientException ?: serviceException)?.message)
                 deleteOldFile(path)
             }
         })

@@ -15,9 +15,9 @@ fun uploadOss(
     bucket: String,
     cb: ScreenShotCB
 ) {
-    // Every call writes to the same food.jpg in the app files dir, so the object key always ends
-    // in "/food.jpg".
-    val file = File(Utils.getApp().filesDir.absolutePath, "food.jpg")
+    // Each call writes its own food_<time>.jpg in the app files dir, so uploads close together
+    // neither overwrite nor delete each other's file.
+    val file = File(Utils.getApp().filesDir.absolutePath, "food_${System.nanoTime()}.jpg")
     val result = FileIOUtils.writeFileFromBytesByStream(
         file,
         byteArray

@@ -94,7 +94,7 @@ fun syncDecodeQRCode(bitmap: Bitmap?): String? {
                     sampled.getPixels(pixels, 0, width, 0, 0, width, height)
                     val source = RGBLuminanceSource(width, height, pixels)
                     val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
-                    val result: Result = reader.decode(binaryBitmap)
+                    val result: Result = reader.decodeWithState(binaryBitmap)
                     Log.e("ccc", "cccccc final getValue i is $i j is $j sampleSize is $sample")
                     return result.text
                 } catch (e: Exception) {

@@ -87,7 +87,7 @@ object ImageUtil {
         //创建线性渐变
         val mShader = android.graphics.LinearGradient(
             0f, 0f,
-            0f,srcBitmap.width.toFloat(), intArrayOf(
+            0f,srcBitmap.height.toFloat(), intArrayOf(
                 -0x3C0031, -0xA000D
             ), floatArrayOf(0f, 1f), android.graphics.Shader.TileMode.CLAMP
         )

@@ -43,7 +43,7 @@ object ScreenUtil {
         displayMetrics.densityDpi = targetDensityDpi
         displayMetrics.density = targetDensity
 
-        val appDisplayMetrics  = activity.resources.displayMetrics
+        val appDisplayMetrics  = activity.application.resources.displayMetrics
         appDisplayMetrics.scaledDensity = targetScaleDensity
         appDisplayMetrics.densityDpi = targetDensityDpi
         appDisplayMetrics.density = targetDensity

@@ -30,7 +30,7 @@ object SystemPropertyUtils {
     }
     private val getIntMethod: Method? by lazy {
         try {
-            systemPropertiesClass?.getMethod("get", Int::class.java)
+            systemPropertiesClass?.getMethod("get", String::class.java)
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
             null
@@ -57,7 +57,7 @@ object SystemPropertyUtils {
         return try {
             getIntMethod?.let { get ->
                 val value = get.invoke(null, key)
-                value as? Int
+                (value as? String)?.toIntOrNull()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -40,7 +40,7 @@ object EventBus {
     fun <T : Any> removeObserver(clazz: KClass<T>, obs: (T) -> Unit) {
         observers.update {
             val cur = it.toMutableMap()
-            cur.remove(clazz)
+            cur[clazz]?.let { list -> cur[clazz] = list - (obs as (Any) -> Unit) }
             cur
         }
     }

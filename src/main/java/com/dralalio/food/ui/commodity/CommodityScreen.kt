@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -47,6 +49,8 @@ fun CommodityScreen(
     val pageState = viewModel.pageState.collectAsState()
     val productState = viewModel.productBean.collectAsState()
     val netState = mFoodViewModel.netState.collectAsState()
+    // The last product asked for, which a reload asks for again.
+    val requested = remember { mutableStateOf<CommodityScreenState>(mCommodityScreenState) }
     // The share bar shows the interpret entry only if some component interpretation is present
     val isShowCompInfo = run {
         var isShow = false
@@ -126,20 +130,20 @@ fun CommodityScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 AnimatedContent(
-                    targetState = pageState,
+                    targetState = pageState.value,
                     modifier = Modifier.fillMaxSize(1f),
                     transitionSpec = {
                         fadeIn togetherWith fadeOut
                     },
                     label = "CommodityScreen"
                 ) {
-                    // Reload always requests the screen's original argument, even after an item
-                    // tap has loaded a different id.
+                    // Reload requests what was asked for last: the screen's argument, or the id of
+                    // the item tapped since.
                     it.let { state ->
                         PageStateScreenImpl(
-                            state = state.value,
+                            state = state,
                             onRetry = {
-                                viewModel.requestDetail(mCommodityScreenState)
+                                viewModel.requestDetail(requested.value)
                             }
                         ) {
                             // A null or empty product list moves the page to the empty state
@@ -152,7 +156,8 @@ fun CommodityScreen(
                                     if (!cid.isNullOrEmpty()) {
                                         // An item tap reloads this same screen with that item's id
                                         // rather than navigating; null or empty ids are ignored.
-                                        viewModel.requestDetail(CommodityScreenState.IdModel(cid))
+                                        requested.value = CommodityScreenState.IdModel(cid)
+                                        viewModel.requestDetail(requested.value)
                                     }
                                 }
                             }

@@ -139,12 +139,12 @@ fun ComponentSuccess(
                 contentAlignment = Alignment.TopStart
             ) {
                 AnimatedContent(
-                    targetState = pageState,
+                    targetState = pageState.value,
                     transitionSpec = {
                         fadeIn togetherWith fadeOut
                     }, label = "ComponentSuccess"
                 ) {
-                    val componentPageState = it.value
+                    val componentPageState = it
                     PageStateScreenImpl(
                         state = componentPageState,
                         onRetry = { componentViewModel.requestComponentDetail(id) }

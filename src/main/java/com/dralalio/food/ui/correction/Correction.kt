@@ -199,10 +199,10 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
                             if(correctType == FoodBeanLocal.CorrectType.OTHER) it else ""
                         }
                         val res = correctType to img
-                        // Submits when the type is UNKNOWN, when a non-OTHER type has a photo, or
-                        // when OTHER has a non-empty reason; anything else is only logged.
+                        // Submits when a non-OTHER type (UNKNOWN, which the picker shows as IMAGE,
+                        // included) has a photo, or when OTHER has a non-empty reason; anything
+                        // else is only logged.
                         if (
-                            correctType == FoodBeanLocal.CorrectType.UNKNOWN ||
                             (correctType != FoodBeanLocal.CorrectType.OTHER && res.second != null) ||
                             (correctType == FoodBeanLocal.CorrectType.OTHER && reason.isNotEmpty())
                         ){

@@ -86,10 +86,10 @@ fun HistoryScreen(navController: NavController) {
                 }
             }
             Box(modifier = Modifier.fillMaxHeight().fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-                AnimatedContent(pageStateState, transitionSpec = {
+                AnimatedContent(pageStateState.value, transitionSpec = {
                     fadeIn togetherWith fadeOut
                 }, label = "ComponentSuccess") { state ->
-                    PageStateScreenImpl(state = state.value, onRetry = {
+                    PageStateScreenImpl(state = state, onRetry = {
                         viewModel.requestAllHHistory()
                     }) {
                         if (componentBeanState.value.isNullOrEmpty()) {

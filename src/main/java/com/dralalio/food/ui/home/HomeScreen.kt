@@ -70,7 +70,7 @@ fun HomeScreen(
 
     extLifeCycle(content = {})
     // This is remembered above the early return, so the value survives while the screen is hidden.
-    // After the scan button sets it to false, it is not reset here when the screen shows again.
+    // After the scan button sets it to false, the effect below sets it again when the screen shows.
     val playing = remember { mutableStateOf(true) }
     val visibility = viewModel.homeScreenVisibility.collectAsState().value
     // Everything after this early return is left out of the composition while the home screen is
@@ -83,6 +83,7 @@ fun HomeScreen(
     // The key is a constant, so the effect runs once each time this part enters the composition.
     // Because it sits after the early return, that is every time visibility turns back to true.
     LaunchedEffect(key1 = "") {
+        playing.value = true
         // The save runs in viewModelScope, so it is not cancelled if the effect leaves the
         // composition.
         viewModel.viewModelScope.launch {

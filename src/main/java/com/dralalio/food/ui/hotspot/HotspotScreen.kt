@@ -117,9 +117,9 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
     val hotspotBeanListState = hotspotViewModel.hotspotBeanList.collectAsState()
 
     //根据列表滑动状态，修改title样式
-    val scrolled = listState.firstVisibleItemScrollOffset > 0
-    // Any scroll offset inside the first visible item collapses the header from 256dp to 48dp. All
-    // four animations key off the same flag, so they move together.
+    val scrolled = listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0
+    // Any item past the first, or any scroll offset inside the first visible item, collapses the
+    // header from 256dp to 48dp. All four animations key off the same flag, so they move together.
     val appBarHeight by animateDpAsState(targetValue = if (scrolled) 48.dp else 256.dp)
     val backgroundColor by animateColorAsState(targetValue = if (scrolled) {
         Color.White
@@ -162,9 +162,9 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
                 }) {} },
         ) { paddingValues ->
             AnimatedContent(
-                pageState, transitionSpec = { fadeIn togetherWith fadeOut }, label = "ComponentSuccess"
+                pageState.value, transitionSpec = { fadeIn togetherWith fadeOut }, label = "ComponentSuccess"
             ) { state ->
-                when(val currentState = state.value) {
+                when(val currentState = state) {
                     is PageState.Loading -> {
                         LoadingContent()
                     }

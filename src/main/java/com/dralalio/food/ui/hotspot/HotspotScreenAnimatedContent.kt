@@ -33,10 +33,10 @@ internal class HotspotScreenAnimatedContent(
   /**
    * Retry marks the next request as the first one before reloading.
    */
-  val content: @Composable AnimatedContentScope.(State<PageState>) -> Unit = { state ->
+  val content: @Composable AnimatedContentScope.(PageState) -> Unit = { state ->
     Log.e("jdoe", "state:" + state)
     PageStateScreenImpl(
-      state.value,
+      state,
       onRetry = {
         viewModel.isFirst = true
         viewModel.requestHotspot()

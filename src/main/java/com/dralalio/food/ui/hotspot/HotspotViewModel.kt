@@ -59,14 +59,16 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
     fun requestHotspotNext() {
         val value = _lastHotspotRecord.value
 
-        // Skips while the last published record is still loading, so the same next page is not
-        // requested twice.
-        if (value?.pageState is PagingState.LOADING) {
+        // Skips while the last published record is still loading, or after the last page, so the
+        // same next page is not requested twice.
+        if (value?.pageState is PagingState.LOADING || value?.pageState is PagingState.NoMore) {
             return
         }
 
         // With nothing published yet there is no page to continue from, so nothing is requested.
         value?.let {
+            // The published record stays loading until the next page's record replaces it.
+            it.pageState = PagingState.LOADING
             requestHotspot(it.page + 1)
         }
     }

@@ -175,15 +175,15 @@ fun productItem(
                     Spacer(Modifier.width(12.dp))
                     // Title with the search key highlighted
                     val annotatedString = buildAnnotatedString {
-                        // A null title renders as empty text, but the highlight below is still
-                        // computed.
+                        // A null title renders as empty text, and the highlight below is looked
+                        // for in that empty text.
                         append(mData.title ?: "")
                         val searchKey = mData.searchKey ?: ""
                         // indexOf returns -1 when the key is absent, and the guard then skips
                         // styling. Only the first match is coloured. An empty key matches at 0,
                         // giving a zero-width span with no visible highlight. Example: title
                         // "Green tea" with key "tea" gives start 6 and end 9.
-                        val start = mData.title?.indexOf(searchKey) ?: 0
+                        val start = (mData.title ?: "").indexOf(searchKey)
                         val end = (searchKey.length + start)
                         if (start >= 0) addStyle(SpanStyle(color = brand_300), start, end)
                     }

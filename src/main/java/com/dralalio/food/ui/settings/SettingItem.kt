@@ -41,7 +41,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun SettingCardItem(title: String, subTitle: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Card(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .CustomShade(10.dp),
         shape = RoundedCornerShape(10.dp)

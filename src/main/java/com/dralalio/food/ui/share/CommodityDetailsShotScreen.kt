@@ -180,14 +180,14 @@ fun showCommodity2(mData: FoodBeanShareLocal.ProductHeaderBean) {
           fontWeight = FontWeight.Bold,
           maxLines = 2
         )
-        Spacer(Modifier.width(4.dp))
+        Spacer(Modifier.height(4.dp))
         Text(
           text = "条形编码:",
           color = text_third,
           fontSize = 10.sp,
           maxLines = 1,
         )
-        Spacer(Modifier.width(4.dp))
+        Spacer(Modifier.height(4.dp))
         Text(
           text = mData.code ?: "",
           color = text_third,

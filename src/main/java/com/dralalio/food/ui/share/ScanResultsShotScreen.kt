@@ -214,8 +214,8 @@ private fun showComponent(controller: NavController, bean: ComponentInterpretBea
     Box(Modifier.padding(horizontal = 20.dp)) {
         Column(
             Modifier
-                .background(Color.White)
                 .clip(RoundedCornerShape(16.dp))
+                .background(Color.White)
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
         ) {

@@ -20,6 +20,6 @@ fun LoadingDialog() {
     if (showLoading.value == null) return
     // Back presses and outside taps are ignored.
     Dialog(onDismissRequest = {}) {
-        LoadingContent()
+        LoadingContent(showLoading.value?.msg)
     }
 }

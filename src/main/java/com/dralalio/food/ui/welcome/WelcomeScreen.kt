@@ -110,6 +110,8 @@ fun WelcomeScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
     LaunchedEffect(Unit) { agreeDialog.value = ModelManager.cache().getProtocolAgree() }
 
     var agreed = agreeDialog.value
+    // Set by the first agreement, so a second tap before it is done starts nothing.
+    val agreeing = remember { mutableStateOf(false) }
 
     // Nothing is composed here while the answer is null, so the callback cannot fire before the
     // stored value is known.
@@ -117,6 +119,8 @@ fun WelcomeScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
         agreed,
         navController
     ) {
+        if (agreeing.value) return@agreement
+        agreeing.value = true
         // Launched in the view model scope, so the steps continue after popBackStack removes this
         // screen from composition.
         mFoodViewModel.viewModelScope.launch {

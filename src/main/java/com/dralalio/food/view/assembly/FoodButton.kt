@@ -26,13 +26,13 @@ fun FoodButton(
     contentPadding: PaddingValues = PaddingValues(horizontal = 28.dp, vertical = 10.dp),
     onClick: () -> Unit
 ) {
-    // Padding comes before background, so contentPadding sits outside the rounded background and
-    // the click area, acting as an outer margin rather than inner space.
+    // Padding comes after background and the click, so contentPadding is inner space inside the
+    // rounded background and the click area.
     Box(
         contentAlignment = Alignment.Center, modifier = modifier
-            .padding(contentPadding)
             .background(backgroundColor, RoundedCornerShape(20.dp))
-            .throttleClicks { onClick() }) {
+            .throttleClicks { onClick() }
+            .padding(contentPadding)) {
         // Text stays on one line and is never wrapped, so long labels are cut off.
         Text(
             text,

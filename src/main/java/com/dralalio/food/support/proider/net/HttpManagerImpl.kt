@@ -122,11 +122,12 @@ class HttpManagerImpl : HttpInterface {
             execute(request)
         }
 
-        // Sends the request once more if the first response status is not below 400
+        // Sends the request once more if the first response status is not below 400, except a POST,
+        // which is not repeated
         mHttpClient.plugin(HttpSend).intercept { request ->
             @Suppress("SpellCheckingInspection")
             val originalCall = execute(request)
-            if (originalCall.response.status.value in 100..399) {
+            if (originalCall.response.status.value in 100..399 || request.method == HttpMethod.Post) {
                 originalCall
             } else {
                 execute(request)

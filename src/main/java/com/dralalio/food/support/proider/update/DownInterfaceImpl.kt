@@ -37,6 +37,7 @@ class DownInterfaceImpl : DownInterface {
         get() = _downState
 
     override fun startDown(data: AppUpdateBean) {
+        mDownJob?.cancel()
         _downState.value = AppDownState.AppDownIde
         mDownJob = viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e: Throwable ->
             e.printStackTrace()

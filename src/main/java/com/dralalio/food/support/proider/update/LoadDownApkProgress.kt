@@ -178,6 +178,8 @@ fun loadDownApkProgress(mFoodViewModel: FoodViewModel){
             Spacer(Modifier.height(4.dp))
             when(states){
                 is AppDownState.AppDownStart -> {
+                    // A new download starts from zero, as the bar does.
+                    downProgress = 0f
                     Text(
                         text = "${downProgress}%",
                         color = brand_300,

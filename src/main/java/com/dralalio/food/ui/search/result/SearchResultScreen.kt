@@ -73,18 +73,18 @@ fun SearchResultScreen(
     ) {
         Column {
             AnimatedContent(
-                targetState = state,
+                targetState = state.value,
                 transitionSpec = { fadeIn togetherWith fadeOut },
                 label = "SearchResultScreen"
             ) { state ->
-                when (state.value) {
+                when (state) {
                     is PageState.Idle -> IdleContent()
-                    is PageState.Loading -> LoadingContent((state.value as? PageState.Loading)?.msg)
-                    is PageState.Empty -> SearchResultEmptyScreen((state.value as? PageState.Empty)?.msg)
+                    is PageState.Loading -> LoadingContent((state as? PageState.Loading)?.msg)
+                    is PageState.Empty -> SearchResultEmptyScreen((state as? PageState.Empty)?.msg)
                     // Success is compared by equality as a single value. The other states are
                     // matched with `is` so their msg can be read.
                     PageState.Success -> SearchResultSuccessAssembly(navController, editState, viewModel)
-                    is PageState.Error -> ErrorContent((state.value as? PageState.Error)?.message, true) { viewModel.requestSearchResult(viewModel.mSearchKey.key) }
+                    is PageState.Error -> ErrorContent((state as? PageState.Error)?.message, true) { viewModel.requestSearchResult(viewModel.mSearchKey.key) }
                     else -> {}
                 }
             }
@@ -306,7 +306,7 @@ fun componentItem(
                     val annotatedString = buildAnnotatedString {
                         append(title ?: "")
                         // 高亮第二个字符串（修改颜色）
-                        val start = title?.indexOf(subTitle) ?: 0
+                        val start = (title ?: "").indexOf(subTitle)
                         val end = start + subTitle.length
                         if (start >= 0) {
                             addStyle(

@@ -5,20 +5,23 @@ import com.dralalio.food.ui.search.host.SearchFilter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class SearchHotViewModelImpl(private val _selectModel:MutableStateFlow<SearchFilter>):SearchHotViewModel {
     private lateinit var viewModelScope:CoroutineScope
+    private var job: Job? = null
     private val _mSearchAssociation:MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     override val mSearchAssociation: StateFlow<List<String>>
         get() = _mSearchAssociation
 
     override fun requestSearchAssociation(key: String) {
-        // The scope is lateinit, so calling this before initSearchHotViewModel throws. Requests
-        // are not cancelled, so overlapping ones race and the last to finish wins.
-        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler{_,t->
+        // The scope is lateinit, so calling this before initSearchHotViewModel throws. A newer
+        // request cancels the one before, so suggestions of an outdated key never land.
+        job?.cancel()
+        job = viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler{_,t->
             println("requestComponentHostSearch error:$t")
         }) {
             // The filter is read when the coroutine runs, not when the request was made.

@@ -10,6 +10,7 @@ import com.dralalio.food.ui.state.PagingState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,9 +28,14 @@ class SearchResultViewModelImpl(
 
     private val _lastSearchRecord = MutableStateFlow<SearchRecord?>(null)
 
+    /** The running page request, of this key or the last one. */
+    private var searchJob: Job? = null
+
     override val searchPageState: IPageState get() = this
     override val lastSearchRecord: StateFlow<SearchRecord?> = _lastSearchRecord
     override fun requestSearchResult(key: String) {
+        // A request still running for the previous key is dropped, so its result is never stored.
+        searchJob?.cancel()
         showLoading("查询中 请稍后")
         // Cleared so page 1 starts a fresh list, and paging does nothing until a first page
         // succeeds.
@@ -40,7 +46,7 @@ class SearchResultViewModelImpl(
 
     override fun requestSearchResultPage() {
         _lastSearchRecord.value?.also {
-            if (it.pageState is PagingState.LOADING) {
+            if (it.pageState is PagingState.LOADING || it.pageState is PagingState.NoMore) {
                 return@also
             }
             requestSearchResult2(it.key, it.page + 1)
@@ -57,7 +63,7 @@ class SearchResultViewModelImpl(
         }
         _lastSearchRecord.value = record.copy().also { it.data = record.data }
         // This handler covers thrown exceptions; a failed Result is handled in onFailure below.
-        this.viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        searchJob = this.viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             println("requestComponentHostSearch error:${e}")
             // Only page 1 drives the whole-page state; later pages report through the record's
             // pageState alone.

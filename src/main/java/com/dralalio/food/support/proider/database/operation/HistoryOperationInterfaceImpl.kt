@@ -41,8 +41,11 @@ internal class HistoryOperationInterfaceImpl(
             attribute = bean.standards
             insertTime = Clock.System.now().toEpochMilliseconds()
         }
-        insertHistory(item)
-        mutex.unlock()
+        try {
+            insertHistory(item)
+        } finally {
+            mutex.unlock()
+        }
     }
 
     override suspend fun addHistory(bean: FoodBeanNet.ComponentDetailBean?) {
@@ -57,8 +60,11 @@ internal class HistoryOperationInterfaceImpl(
             attribute = bean.attribute
             insertTime = Clock.System.now().toEpochMilliseconds()
         }
-        insertHistory(item)
-        mutex.unlock()
+        try {
+            insertHistory(item)
+        } finally {
+            mutex.unlock()
+        }
     }
 
     /**

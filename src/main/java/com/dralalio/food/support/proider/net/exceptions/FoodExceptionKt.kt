@@ -1,13 +1,18 @@
 package com.dralalio.food.support.proider.net.exceptions
 
 import coil3.network.HttpException
+import kotlinx.coroutines.CancellationException
 
 /**
- * Always returns a FoodException with the original throwable kept as cause.
+ * Returns a FoodException with the original throwable kept as cause; a FoodException is returned as
+ * it is, and a coroutine cancellation is thrown on, so that it still cancels the caller.
  */
 fun Throwable.handleException() : FoodException {
 
-    return if (this is FoodApiException) {
+    if (this is CancellationException) throw this
+    return if (this is FoodException) {
+        this
+    } else if (this is FoodApiException) {
         FoodException(e = this)
     } else if (this is HttpException) {
         FoodException(e = this)

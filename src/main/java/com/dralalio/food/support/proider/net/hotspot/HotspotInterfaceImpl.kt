@@ -40,8 +40,8 @@ class HotspotInterfaceImpl(
             return Result.success(baseResponse.data!!)
         } catch (e: Throwable) {
             e.printStackTrace()
-            // Every thrown error, coroutine cancellation included, becomes a Result.failure
-            // wrapped by handleException.
+            // Every thrown error but coroutine cancellation becomes a Result.failure wrapped by
+            // handleException.
             return Result.failure(e.handleException())
         }
     }

@@ -51,8 +51,8 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
             )
         } catch (e: Throwable) {
             e.printStackTrace()
-            // Any Throwable, including a non-success response thrown above, is passed through
-            // handleException and returned as a failure.
+            // Any Throwable but a cancellation, including a non-success response thrown above, is
+            // passed through handleException and returned as a failure.
             return Result.failure(e.handleException())
         }
     }

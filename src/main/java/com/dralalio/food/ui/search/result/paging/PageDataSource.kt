@@ -19,6 +19,8 @@ class PageDataSource<T> {
 
     fun clear() {
         allData.clear()
+        currentPage = 1
+        hasMorePages = true
     }
 
     suspend fun loadPage(call: suspend (Int) -> Result<PageResponse<T>>) {
@@ -33,9 +35,13 @@ class PageDataSource<T> {
         // 如果没有更多页面或者已经在加载中，则直接返回
         if (!hasMorePages || isLoading) return
 
-        // Cleared again after both a success and a failed Result, so the next call can proceed.
+        // Cleared again once the call returns or throws, so the next call can proceed.
         isLoading = true
-        val result = call(currentPage)
+        val result = try {
+            call(currentPage)
+        } finally {
+            isLoading = false
+        }
         if (result.isFailure)  Unit
         else {
             val it = result.getOrNull()
@@ -63,6 +69,5 @@ class PageDataSource<T> {
                 )
             }
         }
-        isLoading = false
     }
 }
