@@ -67,8 +67,6 @@ class StandInServer(dataFile: File = File("stubs/server/standin/food-data.json")
         return this
     }
 
-    fun stop() = server.stop(0)
-
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val body = exchange.requestBody.readBytes()

@@ -1,8 +1,6 @@
 // Stands in for com.dangbei.utils (not served): the same members of the served com.blankj.utilcode.util.
 package com.dangbei.utils
 
-import android.net.ConnectivityManager
-
 typealias Utils = com.blankj.utilcode.util.Utils
 typealias ProcessUtils = com.blankj.utilcode.util.ProcessUtils
 typealias BarUtils = com.blankj.utilcode.util.BarUtils
@@ -12,9 +10,7 @@ typealias ImageUtils = com.blankj.utilcode.util.ImageUtils
 typealias ToastUtils = com.blankj.utilcode.util.ToastUtils
 
 object NetUtil {
-    @Suppress("DEPRECATION")
-    fun isNetworkAvailable(): Boolean =
-        Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+    fun isNetworkAvailable(): Boolean = com.blankj.utilcode.util.NetworkUtils.isConnected()
 }
 
 object AppUtils {

@@ -1,5 +1,4 @@
 // Stands in for Kottie's KottieAnimation (default package, not served for Android), over the served lottie-compose.
-package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
