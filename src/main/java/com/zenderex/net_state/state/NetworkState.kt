@@ -36,14 +36,12 @@ sealed interface NetworkState {
  * Emits only when the connection type of an important state changes.
  */
 fun Flow<NetworkState>.network(): Flow<NetworkConnectionType> {
-    val importantFlow = this.filterOnlyImportant()
-    return importantFlow
+    return filterOnlyImportant()
         .map { it.networkConnectionType }
         .distinctUntilChanged()
 }
 
 fun Flow<NetworkState>.online(): Flow<Boolean> {
-    val networkFlow = this.network()
     // Unknown counts as offline; only a known available connection gives true.
-    return networkFlow.map { it is NetworkConnectionType.Known.Available }
+    return network().map { it is NetworkConnectionType.Known.Available }
 }

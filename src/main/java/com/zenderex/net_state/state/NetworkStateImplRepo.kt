@@ -17,7 +17,7 @@ open class NetworkStateImplRepo(
     createNetworkManager: suspend () -> NetworkManager,
     coroutineContext: CoroutineContext,
 ) : BaseNetworkStateRepo(
-    initialState = { NetworkStateImpl.NotInitialized as NetworkState.NotInitialized },
+    initialState = { NetworkStateImpl.NotInitialized },
     initialize = { inactive ->
         when (inactive) {
             is NetworkStateImpl.NotInitialized -> {
