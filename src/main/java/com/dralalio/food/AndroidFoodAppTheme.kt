@@ -33,16 +33,16 @@ fun AndroidFoodAppTheme(
     val displayMetrics = LocalContext.current.resources.displayMetrics
     // With a design size, density becomes screen pixels per design dp, so the design width fills
     // the screen: e.g. 1080 px / 360 dp = 3.0.
-    val widthDp = if (size != null) {
+    val newDensity = if (size != null) {
         val orientation = LocalConfiguration.current.orientation
         // In landscape the screen width is compared against the design height instead of its
         // width.
-        val realWidthDp = (if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        val designWidthDp = (if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             size.width
         } else {
             size.height
         }).value
-        displayMetrics.widthPixels / realWidthDp
+        displayMetrics.widthPixels / designWidthDp
     } else {
         // Without a design size, the system density is used unchanged.
         displayMetrics.density
@@ -55,9 +55,9 @@ fun AndroidFoodAppTheme(
         // kept.
         CompositionLocalProvider(
             LocalScreenConfiguration provides ScreenConfiguration(
-                originalDensity = density, newDensity = widthDp
+                originalDensity = density, newDensity = newDensity
             ),
-            LocalDensity provides Density(widthDp, fontScale),
+            LocalDensity provides Density(newDensity, fontScale),
         ) {
             content()
         }

@@ -61,7 +61,7 @@ class AndroidPlatform : Platform {
      * Built once per instance, so Utils.getApp() must already be initialised when AndroidPlatform
      * is constructed.
      */
-    private val mDe = DevicesInfo(
+    private val devicesInfo = DevicesInfo(
         platform = "android",
         channel = "android",
         packageName = Utils.getApp().packageName,
@@ -77,6 +77,6 @@ class AndroidPlatform : Platform {
     )
 
     override fun deviceInfo(): DevicesInfo {
-        return mDe
+        return devicesInfo
     }
 }

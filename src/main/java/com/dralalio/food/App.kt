@@ -93,8 +93,8 @@ fun App() {
 
 @Composable
 fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
-    val appState = rememberNavController()
-    val backStack = appState.currentBackStackEntryAsState()
+    val navController = rememberNavController()
+    val backStack = navController.currentBackStackEntryAsState()
     // Re-created whenever the top back stack entry changes. The value is that entry's route, or
     // null before the first destination is set.
     val currentRoute: State<String?> = remember(backStack.value) {
@@ -120,9 +120,9 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
         // Home hides the camera and shows the home screen. Either photograph route shows the
         // camera but leaves homeScreenVisibility as it is. Any other route changes neither flag.
         // Added once per controller and removed with it, not on each rebuild of the graph below.
-        DisposableEffect(appState) {
-            val listener = NavController.OnDestinationChangedListener { _, dr, _ ->
-                when (dr.route) {
+        DisposableEffect(navController) {
+            val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                when (destination.route) {
                     Routers.HomeRouter.route -> {
                         viewModel.setCameraScreenVisibility(false)
                         viewModel.setHomeScreenVisibility(true)
@@ -133,12 +133,12 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
                     }
                 }
             }
-            appState.addOnDestinationChangedListener(listener)
-            onDispose { appState.removeOnDestinationChangedListener(listener) }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
         }
         // Welcome is the start destination. It must stay registered in this graph.
         NavHost(
-            navController = appState,
+            navController = navController,
             startDestination = Routers.Welcome.route,
             enterTransition = enterTransitions,
             popEnterTransition = popEnterTransitions,
@@ -146,36 +146,36 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
         ) {
             // 单次拍照测试页面
             composable(route = Routers.SingleTakePhototDemoRouter.route) {
-                SingleTakePhototDemoScreen(appState, viewModel)
+                SingleTakePhototDemoScreen(navController, viewModel)
             }
             // 单次拍照
-            composable(route = Routers.SinglePhotographRouter.route) { bt: NavBackStackEntry ->
-                SingleTakePhotoScreen(appState, "请拍摄清楚配料表", viewModel)
+            composable(route = Routers.SinglePhotographRouter.route) {
+                SingleTakePhotoScreen(navController, "请拍摄清楚配料表", viewModel)
             }
 
             // 默认web浏览
             composable(
                 route = Routers.WEB.route
-            ) { bt: NavBackStackEntry ->
-                val url = bt.arguments?.getString("url") ?: ""
+            ) { backStackEntry: NavBackStackEntry ->
+                val url = backStackEntry.arguments?.getString("url") ?: ""
                 // A missing or empty url leaves this destination blank. The title defaults to an
                 // empty string.
                 if (url.isNotEmpty()) {
-                    val title = bt.arguments?.getString("title") ?: ""
-                    WebScreen(appState, title, url)
+                    val title = backStackEntry.arguments?.getString("title") ?: ""
+                    WebScreen(navController, title, url)
                 }
             }
 
             composable(
                 route = Routers.PhotoViewRouter.route
-            ) { bt: NavBackStackEntry ->
-                val photoUrl = bt.arguments?.getString("photoUrl") ?: ""
+            ) { backStackEntry: NavBackStackEntry ->
+                val photoUrl = backStackEntry.arguments?.getString("photoUrl") ?: ""
                 // The literal "NULL" counts as no photo, the same as an empty argument. Both fall
                 // back to the view-model-backed screen.
                 if (photoUrl.isNotEmpty() && photoUrl != "NULL") {
-                    PhotoViewScreen(appState, photoUrl)
+                    PhotoViewScreen(navController, photoUrl)
                 } else {
-                    PhotoViewScreen2(appState, viewModel)
+                    PhotoViewScreen2(navController, viewModel)
                 }
             }
 
@@ -187,18 +187,18 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
                 TestPullRefreshScreen()
             }
             composable(route = Routers.TEST.route) {
-                TestScreen(appState)
+                TestScreen(navController)
             }
 
             // 引导页面
             composable(
                 route = Routers.Welcome.route
             ) {
-                WelcomeScreen(appState, viewModel)
+                WelcomeScreen(navController, viewModel)
             }
             // 用户帮助中心
             composable(Routers.UserHelpRouter.route) {
-                UserHelpScreen(appState)
+                UserHelpScreen(navController)
             }
             // 主页
             composable(
@@ -213,78 +213,78 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
                         getPlatform().exit()
                     }
                 }
-                HomeScreen(appState, viewModel)
+                HomeScreen(navController, viewModel)
             }
             // 多状态切换
             composable(Routers.StateRouterRouter.route) {
-                StateRouterScreen(appState)
+                StateRouterScreen(navController)
             }
             // 搜索
             composable(Routers.SearchRouter.route) {
-                SearchScreen(appState)
+                SearchScreen(navController)
             }
             // 设置
             composable(Routers.SettingsRouter.route) {
-                SettingsScreen(appState, viewModel)
+                SettingsScreen(navController, viewModel)
             }
             // 拍照
             composable(
                 route = Routers.PhotographRouter.route, enterTransition = { EnterTransition.None },
-                exitTransition = { ExitTransition.None }) { bt: NavBackStackEntry ->
+                exitTransition = { ExitTransition.None }) { backStackEntry: NavBackStackEntry ->
                 // The mode named by the route is set once per entry, before the screen reads it.
-                rememberSaveable { PhotographModel.entries.first { it.des == bt.arguments?.getString("model") }.also { viewModel.setPhotoModel(it) } }
-                PhotographScreen(appState, viewModel)
+                rememberSaveable { PhotographModel.entries.first { it.des == backStackEntry.arguments?.getString("model") }.also { viewModel.setPhotoModel(it) } }
+                PhotographScreen(navController, viewModel)
             }
             // 拍照成功
             composable(
                 route = Routers.PhotographResultRouter.route, enterTransition = { EnterTransition.None },
                 exitTransition = { ExitTransition.None }) {
-                PhotographResultScreen(appState, viewModel, shareModel)
+                PhotographResultScreen(navController, viewModel, shareModel)
             }
 
             // 成分解读成功
-            composable(Routers.ComponentSuccessRouter.route) { bt: NavBackStackEntry ->
-                val id = bt.arguments?.getString("id")
+            composable(Routers.ComponentSuccessRouter.route) { backStackEntry: NavBackStackEntry ->
+                val id = backStackEntry.arguments?.getString("id")
                 // The id may be null and is passed through unchecked.
-                ComponentSuccess(appState, id, viewModel)
+                ComponentSuccess(navController, id, viewModel)
             }
             // 商品详情
             composable(Routers.CommodityRouter.route, enterTransition = {
                 fadeIn(tween(360), 1f)
-            }) { bt: NavBackStackEntry ->
-                val id = bt.arguments?.getString("id")
-                val code = bt.arguments?.getString("code")
+            }) { backStackEntry: NavBackStackEntry ->
+                val id = backStackEntry.arguments?.getString("id")
+                val code = backStackEntry.arguments?.getString("code")
                 // An id takes precedence over a scanned code. If both are null or empty, the
                 // destination shows nothing.
                 if (!id.isNullOrEmpty()) {
                     CommodityScreen(
-                        appState, CommodityScreenState.IdModel(id), viewModel
+                        navController, CommodityScreenState.IdModel(id), viewModel
                     )
                 } else if (!code.isNullOrEmpty()) { // 扫描过来的商品码
                     CommodityScreen(
-                        appState, CommodityScreenState.ScanModel(code), viewModel
+                        navController, CommodityScreenState.ScanModel(code), viewModel
                     )
                 }
             }
 
             // 历史记录
             composable(Routers.HistoryRouter.route) {
-                HistoryScreen(appState)
+                HistoryScreen(navController)
             }
             //热点列表详情
             composable(Routers.HotspotRouter.route) {
-                HotspotScreen(appState, viewModel)
+                HotspotScreen(navController, viewModel)
             }
-            composable(Routers.HotspotDetailRouter.route) { bt: NavBackStackEntry ->
-                val requestId = bt.arguments?.getString("id")
+            composable(Routers.HotspotDetailRouter.route) { backStackEntry: NavBackStackEntry ->
+                val requestId = backStackEntry.arguments?.getString("id")
                 // A missing id is passed on as an empty string.
-                HotspotDetailScreen(appState, requestId ?: "")
+                HotspotDetailScreen(navController, requestId ?: "")
             }
             //成分纠错
-            composable(Routers.CorrectRouter.route) { bt: NavBackStackEntry ->
-                val json = bt.arguments?.getString("json")
+            composable(Routers.CorrectRouter.route) { backStackEntry: NavBackStackEntry ->
+                val json = backStackEntry.arguments?.getString("json")
                 // The json argument is base64-decoded before use. Without it, nothing is shown.
-                json?.let { correctionScreen(viewModel, appState, decodeBase64(it)) }
+                json?.let { correctionScreen(viewModel, navController, decodeBase64(it)) }
             }
         }
     }

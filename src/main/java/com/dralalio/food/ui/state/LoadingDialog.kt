@@ -7,19 +7,19 @@ import androidx.compose.ui.window.Dialog
 /**
  * One shared slot: a later showLoading replaces the data, and closeLoading always clears it.
  */
-private val showLoading = mutableStateOf<LoadingDialogData?>(null)
+private val loadingData = mutableStateOf<LoadingDialogData?>(null)
 
 fun showLoading(data: LoadingDialogData) {
-    showLoading.value = data
+    loadingData.value = data
 }
 fun closeLoading() {
-    showLoading.value = null
+    loadingData.value = null
 }
 @Composable
 fun LoadingDialog() {
-    if (showLoading.value == null) return
+    if (loadingData.value == null) return
     // Back presses and outside taps are ignored.
     Dialog(onDismissRequest = {}) {
-        LoadingContent(showLoading.value?.msg)
+        LoadingContent(loadingData.value?.msg)
     }
 }

@@ -36,8 +36,8 @@ class PageStateViewModel : IPageState {
         _PageState.value = PageState.Empty(msg)
     }
 
-    override fun showExPage(t: Any) {
-        _PageState.value = PageState.Extra(t)
+    override fun showExPage(data: Any) {
+        _PageState.value = PageState.Extra(data)
     }
 
     override fun showIdle() {

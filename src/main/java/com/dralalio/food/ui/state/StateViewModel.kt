@@ -26,7 +26,7 @@ class StateViewModel : ViewModel(), IPageState {
 
     override fun showEmpty(msg: String) = delegate.showEmpty(msg)
 
-    override fun showExPage(t: Any) = delegate.showExPage(t)
+    override fun showExPage(data: Any) = delegate.showExPage(data)
 
     override fun showIdle() = delegate.showIdle()
 
