@@ -6,8 +6,6 @@ import dev.zwander.kotlin.file.PlatformFile
 
 object FileManager {
     suspend fun downloadFile(): IPlatformFile {
-        val file =
-            Utils.getApp().getExternalFilesDirs("down")[0]
-        return PlatformFile(file!!)
+        return PlatformFile(Utils.getApp().getExternalFilesDirs("down")[0]!!)
     }
 }

@@ -40,6 +40,7 @@ import com.dralalio.food.update.UpdateCheckerImpl
 import com.dralalio.food.utils.AndroidNetworkChecker
 import com.dralalio.food.utils.AndroidPlatformTheme
 import com.dralalio.food.utils.ImageUtil
+import com.dralalio.food.utils.ScreenUtil
 import com.dralalio.food.utils.IosPlatformTheme
 import com.dralalio.food.utils.SystemTheme
 import com.dralalio.food.view.ToastData
@@ -137,7 +138,7 @@ fun getByteArray(imageBitmap: ImageBitmap): ByteArray {
 fun adapterTheme(theme: SystemTheme, content: @Composable () -> Unit) {
     AndroidFoodAppTheme(
         appTheme = theme,
-        size = DpSize(375.dp, 812.dp),
+        size = DpSize(ScreenUtil.width.dp, ScreenUtil.height.dp),
         content = content,
     )
 }
@@ -152,7 +153,7 @@ fun checkWxAndApi(isCircle: Boolean): Boolean {
     if (isCircle) {
         val api = Wechat.api
         // When Wechat.api is null the version check is skipped and true is returned.
-        if (api != null && api.wxAppSupportAPI < 0x21020001) {
+        if (api != null && api.wxAppSupportAPI < com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
             showToast(ToastData("当前微信版本过低"))
             return false
         }
@@ -162,18 +163,18 @@ fun checkWxAndApi(isCircle: Boolean): Boolean {
 
 @Composable
 fun setStatusBarContentColor(
-    mAndroidPlatformTheme: AndroidPlatformTheme,
+    androidTheme: AndroidPlatformTheme,
     iosTheme: IosPlatformTheme? = null
 ) {
-    val barColor = mAndroidPlatformTheme.barColor
+    val barColor = androidTheme.barColor
     val systemUiController = rememberSystemUiController()
     systemUiController.setSystemBarsColor(
         color = barColor,
-        darkIcons = mAndroidPlatformTheme.darkIcons
+        darkIcons = androidTheme.darkIcons
     )
     systemUiController.setNavigationBarColor(
         color = barColor,
-        darkIcons = mAndroidPlatformTheme.darkIcons
+        darkIcons = androidTheme.darkIcons
     )
 }
 
@@ -197,10 +198,10 @@ fun getFormattedDateTime(timestamp: String, format: String): String {
     }
 }
 
-fun imgCompress(bitmap: ImageBitmap, ration: Int): ByteArray {
+fun imgCompress(bitmap: ImageBitmap, quality: Int): ByteArray {
     return ImageUtils.compressByQuality(
         ImageUtil.drawImageBackground(bitmap),
-        ration
+        quality
     )
 }
 

@@ -60,9 +60,8 @@ fun FoodAppTheme(
     // Read before the provider below, so these are the outer composition's values.
     val currentDensity = LocalDensity.current.density
     val currentFontScale = LocalDensity.current.fontScale
-    val densityInfo = "density======>$currentDensity ,fontScale=====>$currentFontScale"
     // Runs on every recomposition of this function.
-    println(densityInfo)
+    println("density======>$currentDensity ,fontScale=====>$currentFontScale")
     MaterialTheme(
         // 颜色方案
         colorScheme = colorScheme,

@@ -23,7 +23,7 @@ object ImageUtil {
         )
         val pixels = IntArray(width * height)
         for (i in pixels.indices) {
-            pixels[i] = -0x1000000  // 0xFF000000
+            pixels[i] = android.graphics.Color.BLACK
         }
         // The stride equals the width because the rows are packed back to back.
         bitmap.setPixels(
@@ -61,8 +61,8 @@ object ImageUtil {
             for (y in 0 until h) {
                 for (x in 0 until w) {
                     // Row-major index. For example, x=2, y=1, w=10 gives 12.
-                    if (bitMatrix[x, y]) data[y * w + x] = -0x1000000  // black pixel
-                    else data[y * w + x] = -1 // white pixel
+                    if (bitMatrix[x, y]) data[y * w + x] = android.graphics.Color.BLACK
+                    else data[y * w + x] = android.graphics.Color.WHITE
                 }
             }
             val bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888)

@@ -36,7 +36,7 @@ object ScreenUtil {
         var targetScaleDensity = targetDensity
         // 160 dpi corresponds to density 1. For a 1080 px width, 1080 / 375 = 2.88, and 160 * 2.88
         // = 460.8, truncated to 460.
-        var targetDensityDpi = (160 * targetDensity).toInt()
+        var targetDensityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
 
         // Setting scaledDensity equal to density makes text ignore the user's font scale.
         displayMetrics.scaledDensity = targetScaleDensity
@@ -67,7 +67,7 @@ object ScreenUtil {
             else -> displayMetrics.widthPixels / height.toFloat()
         }
         var targetScaleDensity = targetDensity
-        var targetDensityDpi = (160 * targetDensity).toInt()
+        var targetDensityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
         displayMetrics.scaledDensity = targetScaleDensity
         displayMetrics.densityDpi = targetDensityDpi
         displayMetrics.density = targetDensity

@@ -44,8 +44,7 @@ object SystemPropertyUtils {
     fun getString(key: String): String? {
         return try {
             getStringMethod?.let { get ->
-                val value = get.invoke(null, key)
-                value as? String
+                get.invoke(null, key) as? String
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -56,8 +55,7 @@ object SystemPropertyUtils {
     fun getInt(key: String): Int? {
         return try {
             getIntMethod?.let { get ->
-                val value = get.invoke(null, key)
-                (value as? String)?.toIntOrNull()
+                (get.invoke(null, key) as? String)?.toIntOrNull()
             }
         } catch (e: Exception) {
             e.printStackTrace()

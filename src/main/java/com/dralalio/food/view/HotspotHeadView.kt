@@ -67,7 +67,7 @@ fun HotspotHeadView(
         Text(text = text,
             color = text_primary, textAlign = TextAlign.Center,
             fontSize = 16.sp,
-            fontWeight = FontWeight(500), maxLines = 1,
+            fontWeight = FontWeight.W500, maxLines = 1,
             modifier = Modifier.align(Alignment.TopCenter)
                 .alpha(if (textAlpha > 0.5f) 1f else 0f)
                 .offset { IntOffset(0, 12.dp.toPx().toInt()) }

@@ -61,9 +61,8 @@ fun ErrorContent(
             Spacer(Modifier.height(8.dp))
             // A null message falls back to the default hint. Any non-null message, even a blank
             // one, replaces it.
-            val title = message ?: "加载错误，请重试"
             Text(
-                text = title,
+                text = message ?: "加载错误，请重试",
                 color = text_third,
                 fontSize = 14.sp
             )
