@@ -1,5 +1,3 @@
-@file:JvmName("ByteUtil_androidKt")
-
 package com.dralalio.food.utils
 
 import android.graphics.Bitmap
@@ -35,8 +33,7 @@ private val reader: MultiFormatReader = MultiFormatReader().apply {
  * Bytes that do not decode to an image give a null bitmap, and this call then throws.
  */
 fun loadBitmap(bytes: ByteArray): ImageBitmap {
-    val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-    return bitmap.asImageBitmap()
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size).asImageBitmap()
 }
 
 /**
@@ -54,11 +51,11 @@ private fun initReader(): MultiFormatReader {
     //解码设置编码方式为：utf-8，
     val hints = Hashtable<DecodeHintType, Any>()
     val decodeFormats = Vector<BarcodeFormat>()
-    val decodeFormats1 = EnumSet.of(BarcodeFormat.UPC_A, BarcodeFormat.EAN_13, BarcodeFormat.CODE_39)
+    val formatSet = EnumSet.of(BarcodeFormat.UPC_A, BarcodeFormat.EAN_13, BarcodeFormat.CODE_39)
 
     hints[DecodeHintType.TRY_HARDER] = java.lang.Boolean.TRUE
     hints[DecodeHintType.PURE_BARCODE] = java.lang.Boolean.TRUE
-    decodeFormats.addAll(decodeFormats1)
+    decodeFormats.addAll(formatSet)
     //设置解码的格式
     hints[DecodeHintType.POSSIBLE_FORMATS] = decodeFormats
     hints[DecodeHintType.CHARACTER_SET] = "UTF-8"
