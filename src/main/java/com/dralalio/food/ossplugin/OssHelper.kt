@@ -48,10 +48,10 @@ fun uploadInner(
 
     // The object key is uploadPath plus the last path segment, e.g. "/files/food.jpg" with
     // uploadPath "shots" gives "shots/food.jpg". A path with no separator is used whole.
-    val temp = (path.split(File.separator))
-    val uuid = temp[temp.size - 1]
-    Log.e(TAG, "cccccc ------------$uploadPath/$uuid")
-    val serverFilePath = "$uploadPath/$uuid"
+    val segments = path.split(File.separator)
+    val fileName = segments[segments.size - 1]
+    Log.e(TAG, "cccccc ------------$uploadPath/$fileName")
+    val serverFilePath = "$uploadPath/$fileName"
 
     val put = PutObjectRequest(bucket, serverFilePath, path)
     try {

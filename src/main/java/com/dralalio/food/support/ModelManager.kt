@@ -27,7 +27,7 @@ object ModelManager {
     /**
      * The scope's own Job is never cancelled here, so it lives for the whole process.
      */
-    private val mC = CoroutineScope(Dispatchers.IO)
+    private val mScope = CoroutineScope(Dispatchers.IO)
     var debug: Boolean = false
 
     //应用信息
@@ -55,7 +55,7 @@ object ModelManager {
         DaoUserInterfaceImpl()
     }
 
-    private val mHttpInterfaceImpl2: HttpInterface by lazy {
+    private val mHttpInterface: HttpInterface by lazy {
         HttpManagerImpl()
     }
 
@@ -83,8 +83,8 @@ object ModelManager {
         mPlatform = getPlatform()
         mPlatform.useScreenInfo()
         // A SupervisorJob replaces the scope's Job as parent, so a failure in this block does not
-        // cancel mC.
-        mC.launch(SupervisorJob()) {
+        // cancel mScope.
+        mScope.launch(SupervisorJob()) {
             web().initWeb()
             http().init()
             mDevicesInfo = getPlatform().deviceInfo()
@@ -111,7 +111,7 @@ object ModelManager {
     }
 
     fun http(): HttpInterface {
-        return mHttpInterfaceImpl2
+        return mHttpInterface
     }
 
     fun sp(): ISP {
@@ -135,6 +135,6 @@ object ModelManager {
     }
 
     fun scope(): CoroutineScope {
-        return mC
+        return mScope
     }
 }

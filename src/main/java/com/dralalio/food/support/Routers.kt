@@ -104,7 +104,7 @@ sealed class Routers(
          * A path segment cannot be empty, so the literal "NULL" stands for no image and the
          * receiver has to check for it.
          */
-        fun addData2(): String {
+        fun addNoPhotoData(): String {
             return "PhotoViewRouter/NULL"
         }
     }

@@ -466,7 +466,7 @@ fun typeSelectView(type: FoodBeanLocal.CorrectType, onTypeClick: () -> Unit) {
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = type.s,
+                        text = type.label,
                         color = text_third,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
@@ -881,7 +881,7 @@ fun correctionTypeItemView(
             modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.Center
         ) {
             androidx.compose.material.Text(
-                text = type.s,
+                text = type.label,
                 color = text_primary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold

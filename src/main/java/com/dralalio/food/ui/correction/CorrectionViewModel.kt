@@ -56,7 +56,7 @@ class CorrectionViewModel : ViewModel() {
                                 null,
                                 code,
                                 null,
-                                type.s,
+                                type.label,
                                 content,
                                 mutableListOf<String>(uploadPath ?: "")
                             )
@@ -78,7 +78,7 @@ class CorrectionViewModel : ViewModel() {
                     null,
                     code,
                     null,
-                    type.s,
+                    type.label,
                     content,
                     null
                 )

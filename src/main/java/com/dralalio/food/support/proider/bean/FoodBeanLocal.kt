@@ -27,7 +27,7 @@ class FoodBeanLocal {
         PRODUCTS
     }
 
-    enum class CorrectType(val code: Int, val s: String) {
+    enum class CorrectType(val code: Int, val label: String) {
         UNKNOWN(0, "请选择"),
         SAME(1, "商品不符"),
         IMAGE(2, "图片错误"),

@@ -12,10 +12,10 @@ class WebConstants : IWebInterface {
     override suspend fun initWeb() {
         // Debug builds or the test flag pick the test service; only release builds with test off
         // use formal.
-        val config = ModelManager.providerApplicationInfo().isDebug()
+        val isDebug = ModelManager.providerApplicationInfo().isDebug()
 
         var serviceMode=ServiceModel.KEY_SERVICE_TEST
-        if (!config && !test) {
+        if (!isDebug && !test) {
             serviceMode=ServiceModel.KEY_SERVICE_FORMAL
         }
         Log.i("food", "当前的服务模式是，serviceMode=${serviceMode}")

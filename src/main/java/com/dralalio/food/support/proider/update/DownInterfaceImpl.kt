@@ -43,7 +43,7 @@ class DownInterfaceImpl : DownInterface {
             e.printStackTrace()
         }) {
             var currentDownUrl:String? = data.downUrl
-            var currentModel = 0
+            var currentUrlIndex = 0
             val flow = flow { emitAll(downloader.downloadFile(currentDownUrl?:"", "food.apk")) }
                 // On non-network failures, fall back to reUrl and then reUrl2
                 .retry {
@@ -51,22 +51,22 @@ class DownInterfaceImpl : DownInterface {
                         Log.i("DownInterface","下载失败，网络异常")
                         return@retry false
                     }
-                    if (currentModel==0){
+                    if (currentUrlIndex==0){
                         if (!data.reUrl.isNullOrEmpty()){
                             currentDownUrl = data.reUrl
-                            currentModel = 1
-                            Log.i("DownInterface","尝试重新下载3："+currentModel)
+                            currentUrlIndex = 1
+                            Log.i("DownInterface","尝试重新下载3："+currentUrlIndex)
                         }else{
                             currentDownUrl = data.reUrl2
-                            currentModel = 2
-                            Log.i("DownInterface","尝试重新下载1："+currentModel)
+                            currentUrlIndex = 2
+                            Log.i("DownInterface","尝试重新下载1："+currentUrlIndex)
                         }
                         return@retry true
-                    } else if (currentModel==1) {
+                    } else if (currentUrlIndex==1) {
                         if (!data.reUrl2.isNullOrEmpty()){
                             currentDownUrl = data.reUrl2
-                            currentModel = 2
-                            Log.i("DownInterface","尝试重新下载2："+currentModel)
+                            currentUrlIndex = 2
+                            Log.i("DownInterface","尝试重新下载2："+currentUrlIndex)
                             return@retry true
                         }
                     }

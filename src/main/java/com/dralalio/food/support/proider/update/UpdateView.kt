@@ -74,22 +74,22 @@ fun closeAppUpdate() {
 fun loadUpdate() {
     val data = showAppUpdate.value?.data
     if (data != null) {
-        val lifecycle = LocalLifecycleOwner.current
+        val lifecycleOwner = LocalLifecycleOwner.current
         // The back handler is registered only in this branch, so back closes the sheet only while
         // it is shown.
         BackPressHandler { closeAppUpdate() }
 
         // 应用进入后台时关闭更新弹窗
-        DisposableEffect(lifecycle) {
+        DisposableEffect(lifecycleOwner) {
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_STOP) {
                     closeAppUpdate()
                 }
             }
-            lifecycle.lifecycle.addObserver(observer)
+            lifecycleOwner.lifecycle.addObserver(observer)
             // The observer is removed when the sheet leaves composition or the lifecycle owner
             // changes, so a stale observer never closes a later sheet.
-            onDispose { lifecycle.lifecycle.removeObserver(observer) }
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
         }
 
         // The iOS status bar matches the dimmed overlay while the sheet is shown. The else branch

@@ -62,7 +62,7 @@ fun FoodPhotographResultEmptyContent(navController: NavController, bitmap: Image
                 .throttleClicks {
                     // The whole header band is clickable and navigates even when bitmap is null
                     // and no thumbnail is shown.
-                    navController.navigate(Routers.PhotoViewRouter.addData2())
+                    navController.navigate(Routers.PhotoViewRouter.addNoPhotoData())
                 },
             contentAlignment = Alignment.TopStart
         ){
