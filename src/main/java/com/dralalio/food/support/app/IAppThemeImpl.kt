@@ -27,16 +27,14 @@ class IAppThemeImpl : IAppTheme {
 
     // Loads the stored theme synchronously so the flow starts with the saved value.
     private fun currentThemeGet() = runBlocking {
-        val modelManager = ModelManager.cache()
-        _currentTheme.value = modelManager.getSystemTheme()
+        _currentTheme.value = ModelManager.cache().getSystemTheme()
     }
 
     /**
      * Saves before publishing on IO, so collectors only see a theme already stored.
      */
     fun changeThemeMode(value: SystemTheme): Job = viewModelScope.launch(Dispatchers.IO) {
-        val modelManager = ModelManager.cache()
-        modelManager.saveSystemTheme(value)
+        ModelManager.cache().saveSystemTheme(value)
         _currentTheme.value = value
 
     }

@@ -1,6 +1,7 @@
 package com.dralalio.food.support.proider.data
 
 import com.dralalio.food.support.proider.net.HttpInterface
+import com.dralalio.food.support.proider.net.ServiceModel
 import com.dralalio.food.utils.SystemTheme
 import com.dralalio.food.utils.toSystemTheme
 
@@ -21,9 +22,9 @@ class IBusinessCacheImpl(val sp : ISP)
      */
     override suspend fun getDebugServiceMode(): Int {
         return try{
-            sp.getSp("Web_Model", 1)
+            sp.getSp("Web_Model", ServiceModel.KEY_SERVICE_TEST)
         }catch (e : Exception){
-            1
+            ServiceModel.KEY_SERVICE_TEST
         }
     }
 

@@ -17,6 +17,6 @@ class BaseResponse<T> {
     }
 
     override fun toString(): String {
-        return "BaseResponse{" + "message='" + errMessage + '\''.toString() + ", data=" + data + ", success=" + success + ", errCode=" + errCode + '}'.toString()
+        return "BaseResponse{" + "message='" + errMessage + '\'' + ", data=" + data + ", success=" + success + ", errCode=" + errCode + '}'
     }
 }

@@ -14,7 +14,7 @@ interface HttpInterface {
     fun update(): UpdateInterface
 
     companion object {
-        val KEY_SERVICE_DEFAULT = 0
+        val KEY_SERVICE_DEFAULT = ServiceModel.KEY_SERVICE_FORMAL
 
     }
 }

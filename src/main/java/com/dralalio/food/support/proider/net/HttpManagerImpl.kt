@@ -101,7 +101,7 @@ class HttpManagerImpl : HttpInterface {
                     when (val content = request.body) {
                         is TextContent -> {
                             val contentType = request.headers[HttpHeaders.ContentType]
-                            if (content is TextContent && (contentType == null || contentType.contains("application/json"))) {
+                            if (contentType == null || contentType.contains("application/json")) {
                                 val signature = (timestamp.toString() + content.bytes().decodeToString() + nonce).md5().uppercase()
                                 request.header("sign", signature)
                             }

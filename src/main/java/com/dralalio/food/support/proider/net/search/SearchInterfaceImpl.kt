@@ -43,10 +43,9 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
                     )
                 )
             }
-            val data = body.data
             return Result.success(
                 mapSearchRecommendProductToLocal(
-                    data = data.orEmpty()
+                    data = body.data.orEmpty()
                 )
             )
         } catch (e: Throwable) {
@@ -106,9 +105,8 @@ class SearchInterfaceImpl(private val client: HttpClient) : SearchInterface {
                     )
                 )
             }
-            val data = body.data
             // A success response with null data is reported as success with an empty list.
-            return Result.success(data.orEmpty())
+            return Result.success(body.data.orEmpty())
         } catch (e: Throwable) {
             e.printStackTrace()
             return Result.failure(e.handleException())
