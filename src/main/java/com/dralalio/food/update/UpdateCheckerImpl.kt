@@ -19,6 +19,11 @@ import com.dralalio.food.support.proider.log.Log
 import com.dralalio.food.support.proider.update.AppProgressEvent
 import com.dralalio.food.support.proider.update.showDownProgress
 import java.io.File
+import android.content.Context
+import androidx.core.content.FileProvider
+import com.dangbei.utils.FileUtils
+import com.dangbei.utils.ToastUtils
+import com.dralalio.food.R
 
 /**
  * Android implementation of UpdateChecker: shows download progress and installs an APK that has
@@ -47,7 +52,7 @@ class UpdateCheckerImpl : UpdateChecker {
             // result. The first argument only labels the log line.
             context.installLatestApk("1", file)
         }
-        val launcher2 =
+        val permissionLauncher =
             rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()) {
                 DownloadLog.downPrintln("installApp .RequestPermission ")
                 if (it) {
@@ -84,9 +89,41 @@ class UpdateCheckerImpl : UpdateChecker {
                 context.installLatestApk("5", file)
             } else {
                 Log.i("Launcher", "==========>install ====2")
-                launcher2.launch(Manifest.permission.REQUEST_INSTALL_PACKAGES)
+                permissionLauncher.launch(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 context.installLatestApk("6", file)
             }
         }
+    }
+}
+
+/**
+ * msg only labels the log line. Any failure here, including a FileProvider problem, is caught and
+ * shown as a short toast.
+ */
+fun Context.installLatestApk(msg: String,file: String) {
+    System.out.println("====installLatestApk===========>" + msg + "====>" + file)
+    try {
+        // 通过Intent安装APK文件
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        val fileByPath = FileUtils.getFileByPath(file)
+
+        // The authority must match a provider declared in the manifest with this suffix, and the
+        // file must lie within its paths; otherwise getUriForFile throws IllegalArgumentException.
+        val providerString = "${Utils.getApp().packageName}.utilcode.provider"
+        val data = FileProvider.getUriForFile(Utils.getApp(), providerString,fileByPath)
+
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        Utils.getApp().baseContext.grantUriPermission(
+            Utils.getApp().packageName, data,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION
+        )
+        // This MIME type sends the VIEW intent to the package installer.
+        intent.setDataAndType(data, "application/vnd.android.package-archive")
+        this.startActivity(intent)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        ToastUtils.showShort(ContextCompat.getString(Utils.getApp(),R.string.app_update_failed))
     }
 }

@@ -1,1 +1,0 @@
-package com.dralalio.food.common.event
