@@ -51,13 +51,13 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
     val viewModel = viewModel<HotspotViewModel> {
         HotspotViewModel()
     }
-    val beanBean = viewModel.hotSpotTopBean.collectAsState()
+    val topBean = viewModel.hotSpotTopBean.collectAsState()
     extLifeCycle({
         viewModel.requestHotspotTop()
     }, onPause = { })
     // Nothing is drawn until a bean arrives, so the card never appears with empty fields, and the
     // close handler below runs only on a card built from a non-null bean.
-    if (beanBean.value == null) {
+    if (topBean.value == null) {
         return
     }
     Box(
@@ -107,7 +107,7 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
                     contentDescription = null,
                     modifier = Modifier.size(24.dp).padding(4.dp).align(Alignment.CenterVertically)
                         .throttleClicks {
-                            viewModel.closeHotSpot(beanBean.value!!)
+                            viewModel.closeHotSpot(topBean.value!!)
                         }
                 )
             }
@@ -120,7 +120,7 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
                 modifier = Modifier.fillMaxWidth().throttleClicks {
                     // A bean with no id opens nothing, and a failed navigate is only printed, so
                     // the tap does nothing instead of crashing.
-                    beanBean.value?.id?.let {
+                    topBean.value?.id?.let {
                         try {
                             navController.navigate(Routers.HotspotDetailRouter.addData(it))
                         } catch (e: Exception) {
@@ -134,7 +134,7 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
                     contentAlignment = Alignment.CenterStart
                 ) {
                     Text(
-                        text = beanBean.value?.title ?: "",
+                        text = topBean.value?.title ?: "",
                         color = text_primary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
@@ -148,7 +148,7 @@ fun HotspotNoteView(navController: NavController, foodViewModel: FoodViewModel) 
                     contentAlignment = Alignment.CenterStart
                 ) {
                     Text(
-                        text = beanBean.value?.subtitle ?: "",
+                        text = topBean.value?.subtitle ?: "",
                         color = text_third,
                         fontSize = 14.sp,
                         overflow = TextOverflow.Ellipsis,

@@ -164,7 +164,7 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
             AnimatedContent(
                 pageState.value, transitionSpec = { fadeIn togetherWith fadeOut }, label = "ComponentSuccess"
             ) { state ->
-                when(val currentState = state) {
+                when (state) {
                     is PageState.Loading -> {
                         LoadingContent()
                     }
@@ -174,7 +174,7 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
                     is PageState.Empty -> {
                         // Empty shows its message under the title "加载失败". Tapping retries the
                         // request.
-                        ErrorContent(currentState.msg, true, "加载失败", Res.drawable.icon_default){
+                        ErrorContent(state.msg, true, "加载失败", Res.drawable.icon_default){
                             hotspotViewModel.isFirst = true
                             hotspotViewModel.requestHotspot()
                         }
@@ -182,7 +182,7 @@ fun HotspotScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
                     is PageState.Error -> {
                         // A null throwable or null message still prints, because toString() on a
                         // null String? gives the text "null".
-                        ErrorContent("失败原因：${currentState.e?.message.toString() }", true, "加载失败", Res.drawable.icon_default){
+                        ErrorContent("失败原因：${state.e?.message.toString() }", true, "加载失败", Res.drawable.icon_default){
                             hotspotViewModel.isFirst = true
                             hotspotViewModel.requestHotspot()
                         }
@@ -207,10 +207,9 @@ fun NumberImageRow(numberString: String) {
         modifier = Modifier.height(32.dp)
     ){
         paddedNumber.forEach { char ->
-            val drawableResource = numberImageMap[char]
             // Characters with no drawable in numberImageMap are skipped, so spaces and non-digits
             // take no width.
-            drawableResource?.let {
+            numberImageMap[char]?.let {
                 Image(
                     painter = painterResource(it),
                     contentDescription = "Number $char",
@@ -267,10 +266,9 @@ fun HotspotHeadView(navController: NavController, bean: FoodBeanNet.HotspotBean)
                 Box(Modifier.fillMaxHeight().fillMaxWidth()
                     .background(gray_40, RoundedCornerShape(16.dp))
                     .throttleClicks {
-                        val router = Routers.HotspotDetailRouter
                         // A null id is passed to addData as an empty string, so the tap still
                         // navigates.
-                        navController.navigate(router.addData(bean.id ?: ""))
+                        navController.navigate(Routers.HotspotDetailRouter.addData(bean.id ?: ""))
                     }) {
                     Column(Modifier.fillMaxHeight().fillMaxWidth().padding(16.dp)) {
                         //排名数字，宽度按位数计算，至少两位

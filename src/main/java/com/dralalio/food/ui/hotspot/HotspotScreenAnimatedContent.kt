@@ -72,10 +72,9 @@ internal class HotspotScreenAnimatedContent(
           }
           PagingState.LOADING -> {}
           is PagingState.NoMore -> {
-            val more = beanList.value?.pageState as? PagingState.NoMore
             // A result that ended on page 1 shows no end marker.
-            if (more != null && more.page > 1) {
-              item(content = `ComposableSingletons$HotspotScreenKt`.lambda_1)
+            if (pageState.page > 1) {
+              item(content = HotspotScreenComposables.noMoreItem)
             }
           }
           null -> {}

@@ -57,16 +57,16 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
     }
 
     fun requestHotspotNext() {
-        val value = _lastHotspotRecord.value
+        val lastRecord = _lastHotspotRecord.value
 
         // Skips while the last published record is still loading, or after the last page, so the
         // same next page is not requested twice.
-        if (value?.pageState is PagingState.LOADING || value?.pageState is PagingState.NoMore) {
+        if (lastRecord?.pageState is PagingState.LOADING || lastRecord?.pageState is PagingState.NoMore) {
             return
         }
 
         // With nothing published yet there is no page to continue from, so nothing is requested.
-        value?.let {
+        lastRecord?.let {
             // The published record stays loading until the next page's record replaces it.
             it.pageState = PagingState.LOADING
             requestHotspot(it.page + 1)
@@ -76,13 +76,13 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
     fun requestHotspot(page: Int) {
         // Each request builds its own record, which is published only after the load; the error
         // handler marks it ERROR but never publishes it.
-        val HotspotRecord = HotspotRecord(page)
-        HotspotRecord.pageState = PagingState.LOADING
+        val record = HotspotRecord(page)
+        record.pageState = PagingState.LOADING
 
         viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             showError(e.message ?: "", e)
             e.printStackTrace()
-            HotspotRecord.pageState = PagingState.ERROR
+            record.pageState = PagingState.ERROR
         }) {
             val hotspotList = ModelManager.http().hotspot().requestHotspotList(page)
 
@@ -111,18 +111,18 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
             val newPageData = hotspotList.getOrNull()?.records ?: listOf()
             data.addAll(newPageData)
 
-            HotspotRecord.data = data
+            record.data = data
 
             // An empty flag from the server marks the end, and NoMore records that result's
             // current page.
             if (hotspotList.getOrNull()?.empty == true) {
-                HotspotRecord.pageState =
+                record.pageState =
                     PagingState.NoMore(hotspotList.getOrNull()?.current!!)
             } else {
-                HotspotRecord.pageState = PagingState.FREE
+                record.pageState = PagingState.FREE
             }
-            HotspotRecord.page = page
-            _lastHotspotRecord.value = HotspotRecord
+            record.page = page
+            _lastHotspotRecord.value = record
         }
     }
 
@@ -134,17 +134,17 @@ class HotspotViewModel : ViewModel(), IPageState by PageStateViewModel(),
                 showError(e.message ?: "", e)
                 e.printStackTrace()
             }) {
-                val hotspotDetail = ModelManager.http().hotspot().requestHotspotDetail(it)
+                val detailResult = ModelManager.http().hotspot().requestHotspotDetail(it)
 
-                hotspotDetail.exceptionOrNull()?.let {
+                detailResult.exceptionOrNull()?.let {
                     showError("", it)
                     return@launch
                 }
 
-                if (hotspotDetail.getOrNull() == null) {
+                if (detailResult.getOrNull() == null) {
                     showEmpty("没有找到相关内容")
                 } else {
-                    hotspotDetail.getOrNull()?.let {
+                    detailResult.getOrNull()?.let {
                         _hotspotDetail.value = it
                         hotspotPageState.showSuccess()
                     }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.dralalio.food.ui.search.result.NoMoreIndicator
 
-object `ComposableSingletons$HotspotScreenKt` {
+object HotspotScreenComposables {
   /**
    * Single shared list item showing the end-of-results marker.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val noMoreItem: @Composable LazyItemScope.() -> Unit = {
     NoMoreIndicator()
   }
 }

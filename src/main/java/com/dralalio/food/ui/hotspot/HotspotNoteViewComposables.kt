@@ -2,11 +2,11 @@ package com.dralalio.food.ui.hotspot
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$HotspotNoteViewKt` {
+object HotspotNoteViewComposables {
   /**
    * Single shared composable lambda that closes the hotspot view.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val closeHotspotViewContent: @Composable () -> Unit = {
     closeHotspotView()
   }
 }
