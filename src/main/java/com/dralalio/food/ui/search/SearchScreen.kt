@@ -29,7 +29,7 @@ import com.dralalio.food.utils.foodTheme
 fun SearchScreen(controller: NavController) {
     extLifeCycle()
     val model: SearchViewModel = viewModel { SearchViewModel() }
-    val selects = model.selectModel.collectAsState()
+    val selectedFilter = model.selectModel.collectAsState()
     val pageModel = model.pageModel.collectAsState()
     val editState = remember { mutableStateOf(SearchEditState(SearchEditType.INPUTABLE)) }
     // Starts from the model's key, so text typed earlier is shown again when this screen is
@@ -50,7 +50,7 @@ fun SearchScreen(controller: NavController) {
     ) {
         //head view
         SearchHeaderView(
-            selects.value.msg,
+            selectedFilter.value.msg,
             model,
             editState,
             searchKeyState,
@@ -93,7 +93,7 @@ fun SearchScreen(controller: NavController) {
         when (pageModel.value.type) {
             SearchPageType.SearchHostPage -> {
                 hostSearchAssembly(
-                    controller, editState, pageModel, searchKeyState, model, selects
+                    controller, editState, pageModel, searchKeyState, model, selectedFilter
                 )
             }
             SearchPageType.SearchAssociationPage -> {
@@ -130,7 +130,7 @@ fun SearchScreen(controller: NavController) {
     }
     // Runs on first composition and again whenever the selection changes, reloading history and
     // host search together.
-    LaunchedEffect(selects.value) {
+    LaunchedEffect(selectedFilter.value) {
         model.requestHistory()
         model.requestHostSearch()
     }

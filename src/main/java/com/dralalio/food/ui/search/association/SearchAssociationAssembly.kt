@@ -34,7 +34,7 @@ fun searchAssociationAssembly(
         viewModel.requestSearchAssociation(userInput.value.key)
     }
     LazyColumn(Modifier.fillMaxSize()) {
-        item(content = ComposableSingletons.lambda1)
+        item(content = SearchAssociationComposables.itemSpacer)
         association.value.forEach {
             item {
                 Text(
@@ -46,7 +46,7 @@ fun searchAssociationAssembly(
                     overflow = TextOverflow.Ellipsis
                 )
             }
-            item(content = ComposableSingletons.lambda1)
+            item(content = SearchAssociationComposables.itemSpacer)
         }
     }
 }

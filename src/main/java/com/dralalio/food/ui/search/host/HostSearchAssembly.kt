@@ -66,21 +66,21 @@ fun hostSearchAssembly(
     mSearchPage: State<SearchPage>,
     userInput: MutableState<SearchKey>,
     viewModel: SearchViewModel,
-    collectAsState: State<SearchFilter>,
+    selectedFilter: State<SearchFilter>,
 ) {
     // The commodity/component tab row sits above both branches, so switching tabs only swaps the
     // content below it.
     filterAssembly(viewModel)
     // The commodity branch is a lazy list. The component branch is a plain Column, which needs
     // verticalScroll to scroll its FlowRow content.
-    if (collectAsState.value is SearchFilter.CommodityFilter) {
+    if (selectedFilter.value is SearchFilter.CommodityFilter) {
         CommodityFilterAssembly(
             mSearchPage = mSearchPage,
             editState = editState,
             userInput = userInput,
             searchViewModel = viewModel
-        ) { it ->
-            it.id?.let {
+        ) { bean ->
+            bean.id?.let {
                 if (it.isNotEmpty()) {
                     navController.startCommodityScreen(it)
                 }
@@ -99,10 +99,10 @@ fun hostSearchAssembly(
  * 商品/成分 搜索类型切换
  */
 @Composable
-fun filterAssembly(selectModel: SearchViewModel) {
+fun filterAssembly(viewModel: SearchViewModel) {
     // Both tabs are driven by this one boolean. Exactly one tab is drawn as selected, even though
     // the filter may have more than two states.
-    val isCommodityFilter = selectModel.selectModel.collectAsState().value is SearchFilter.CommodityFilter
+    val isCommodityFilter = viewModel.selectModel.collectAsState().value is SearchFilter.CommodityFilter
     Row(
         modifier = Modifier
             .height(48.dp)
@@ -110,26 +110,26 @@ fun filterAssembly(selectModel: SearchViewModel) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        searchTabFilerBtn(
+        searchTabFilterBtn(
             "商品",
             isCommodityFilter,
         ) {
-            selectModel.selectModel(SearchFilter.CommodityFilter)
+            viewModel.selectModel(SearchFilter.CommodityFilter)
         }
-        searchTabFilerBtn(
+        searchTabFilterBtn(
             "成分",
             !isCommodityFilter,
         ) {
-            selectModel.selectModel(SearchFilter.ComponentFilter)
+            viewModel.selectModel(SearchFilter.ComponentFilter)
         }
     }
 }
 
 @Composable
-private fun RowScope.searchTabFilerBtn(
+private fun RowScope.searchTabFilterBtn(
     text: String,
-    isCommodityFilter: Boolean,
-    function: () -> Unit,
+    isSelected: Boolean,
+    onClick: () -> Unit,
 ) {
     // With weight(1f) each tab gets an equal share of the row width. The whole column, not just
     // the text, takes the throttled click.
@@ -137,13 +137,13 @@ private fun RowScope.searchTabFilerBtn(
         modifier = Modifier
             .weight(1f)
             .fillMaxHeight().throttleClicks {
-                function()
+                onClick()
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Box(
-            modifier = if (isCommodityFilter) {
+            modifier = if (isSelected) {
                 // The brand-coloured rounded pill is drawn only behind the selected tab. An
                 // unselected tab keeps the same 30dp height, so the text lines stay aligned.
                 Modifier.background(
@@ -157,13 +157,13 @@ private fun RowScope.searchTabFilerBtn(
         ) {
             Text(
                 text = text,
-                color = if (isCommodityFilter) Color.White else text_second,
+                color = if (isSelected) Color.White else text_second,
                 fontSize = 16.sp,
-                fontWeight = if (isCommodityFilter) FontWeight.W700 else FontWeight.W500
+                fontWeight = if (isSelected) FontWeight.W700 else FontWeight.W500
             )
         }
         // The small indicator image appears under the selected tab only.
-        if (isCommodityFilter) {
+        if (isSelected) {
             Image(
                 painter = painterResource(Res.drawable.icon_search_tab_active),
                 contentDescription = null,
@@ -194,18 +194,18 @@ fun CommodityFilterAssembly(
     val hostSearch = searchViewModel.hostSearch.collectAsState()
     // Scroll position is seeded from the shared SearchViewModel.Product fields, so the list
     // reopens where it was left rather than at the top.
-    val rememberLazyListState = rememberLazyListState(
+    val lazyListState = rememberLazyListState(
         SearchViewModel.Product.historyIndex,
         SearchViewModel.Product.historyIndexOffset
     )
     // Reading firstVisibleItemIndex and its offset here subscribes this composable to scrolling.
     // Each scroll step recomposes it and stores the new position for the next time the list is
     // created.
-    SearchViewModel.Product.historyIndex = rememberLazyListState.firstVisibleItemIndex
-    SearchViewModel.Product.historyIndexOffset = rememberLazyListState.firstVisibleItemScrollOffset
+    SearchViewModel.Product.historyIndex = lazyListState.firstVisibleItemIndex
+    SearchViewModel.Product.historyIndexOffset = lazyListState.firstVisibleItemScrollOffset
     LazyColumn(
         modifier = modifier.autoMoveCloseKeyboard(keyboardVisible),
-        state = rememberLazyListState
+        state = lazyListState
     ) {
         // Both checks below read this one snapshot of the history size, so the history block and
         // its footer always agree.
@@ -229,7 +229,7 @@ fun CommodityFilterAssembly(
         // Only TITLE and BASE_ITEM entries produce rows. Any other searchViewType is skipped. The
         // items have no keys, so they are matched by position.
         if (!hostSearch.value.isEmpty()) {
-            hostSearch.value.forEach { it ->
+            hostSearch.value.forEach {
                 if (it.searchViewType == FoodBeanProductLocal.SearchViewType.TITLE) {
                     item {
                         commodityTitleItem(modifier)
@@ -252,7 +252,7 @@ fun historyAssembly(
     userInput: MutableState<SearchKey>,
     searchViewModel: SearchViewModel,
     modifier: Modifier = Modifier,
-    selectModel: List<CommunitySearchRecord>,
+    records: List<CommunitySearchRecord>,
     deleteClickCallback: () -> Unit
 ) {
     Row(
@@ -282,7 +282,7 @@ fun historyAssembly(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        selectModel.forEach {
+        records.forEach {
             Style_Flow_History(
                 it.content,
                 modifier = Modifier.throttleClicks {
@@ -319,7 +319,7 @@ fun ComponentFilterAssembly(
             editState,
             userInput,
             viewModel,
-            selectModel = resultHistory.value
+            records = resultHistory.value
         ) {
             //删除历史
             viewModel.deleteHistory()
@@ -384,16 +384,16 @@ fun commodityHistoryItem(
     searchViewModel: SearchViewModel,
     resultHistory: State<List<CommunitySearchRecord>>
 ) {
-    historyAssembly(mSearchPage, editState, userInput, searchViewModel, selectModel = resultHistory.value) {
+    historyAssembly(mSearchPage, editState, userInput, searchViewModel, records = resultHistory.value) {
         searchViewModel.deleteHistory()
     }
 }
 
 @Composable
-fun LazyItemScope.historyFooter() = HostSearchAssemblyComposables.lambda1(this)
+fun LazyItemScope.historyFooter() = HostSearchAssemblyComposables.historyFooterSpacer(this)
 
 @Composable
-fun LazyItemScope.emptyHistoryFooter() = HostSearchAssemblyComposables.lambda2(this)
+fun LazyItemScope.emptyHistoryFooter() = HostSearchAssemblyComposables.emptyHistoryFooterSpacer(this)
 
 @Composable
 fun commodityTitleItem(modifier: Modifier = Modifier) {

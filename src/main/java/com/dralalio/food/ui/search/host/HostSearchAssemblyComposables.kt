@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
  * call.
  */
 internal object HostSearchAssemblyComposables {
-    val lambda1: @Composable LazyItemScope.() -> Unit =
+    val historyFooterSpacer: @Composable LazyItemScope.() -> Unit =
         @Composable {
             Spacer(modifier = Modifier.height(20.dp))
         }
 
-    val lambda2: @Composable LazyItemScope.() -> Unit =
+    val emptyHistoryFooterSpacer: @Composable LazyItemScope.() -> Unit =
         @Composable {
             Spacer(modifier = Modifier.height(10.dp))
         }

@@ -66,25 +66,25 @@ fun SearchResultScreen(
     editState: MutableState<SearchEditState>,
     viewModel: SearchViewModel,
 ) {
-    val state = viewModel.searchPageState.pageState.collectAsState()
+    val pageState = viewModel.searchPageState.pageState.collectAsState()
     Box(
         modifier = Modifier.background(color_background).fillMaxHeight().fillMaxWidth(),
         contentAlignment = Alignment.TopStart,
     ) {
         Column {
             AnimatedContent(
-                targetState = state.value,
+                targetState = pageState.value,
                 transitionSpec = { fadeIn togetherWith fadeOut },
                 label = "SearchResultScreen"
             ) { state ->
                 when (state) {
                     is PageState.Idle -> IdleContent()
-                    is PageState.Loading -> LoadingContent((state as? PageState.Loading)?.msg)
-                    is PageState.Empty -> SearchResultEmptyScreen((state as? PageState.Empty)?.msg)
+                    is PageState.Loading -> LoadingContent(state.msg)
+                    is PageState.Empty -> SearchResultEmptyScreen(state.msg)
                     // Success is compared by equality as a single value. The other states are
                     // matched with `is` so their msg can be read.
                     PageState.Success -> SearchResultSuccessAssembly(navController, editState, viewModel)
-                    is PageState.Error -> ErrorContent((state as? PageState.Error)?.message, true) { viewModel.requestSearchResult(viewModel.mSearchKey.key) }
+                    is PageState.Error -> ErrorContent(state.message, true) { viewModel.requestSearchResult(viewModel.mSearchKey.key) }
                     else -> {}
                 }
             }
@@ -274,7 +274,7 @@ private fun searchResultComponent(
 
 @Composable
 fun componentItem(
-    it: FoodBeanProductLocal.ProductOrComponentItemBean,
+    bean: FoodBeanProductLocal.ProductOrComponentItemBean,
     modifier: Modifier = Modifier,
     clickCallback: (item: FoodBeanProductLocal.ProductOrComponentItemBean) -> Unit
 ) {
@@ -289,7 +289,7 @@ fun componentItem(
             Column(
                 modifier = modifier.clip(RoundedCornerShape(16.dp))
                     .throttleClicks {
-                        clickCallback(it)
+                        clickCallback(bean)
                     }
                     .background(Color.Transparent, RoundedCornerShape(16.dp)),
                 verticalArrangement = Arrangement.Top,
@@ -298,10 +298,10 @@ fun componentItem(
                 Spacer(Modifier.height(14.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Spacer(Modifier.width(12.dp))
-                    val title = it.title
+                    val title = bean.title
                     // A null searchKey becomes an empty string, which leads to the zero-length
                     // span below and so no highlight.
-                    val subTitle = it.searchKey ?: ""
+                    val subTitle = bean.searchKey ?: ""
                     // 创建一个 AnnotatedString，用于添加样式
                     val annotatedString = buildAnnotatedString {
                         append(title ?: "")
@@ -352,7 +352,7 @@ fun componentItem(
 
                 // The tag row is built only when the list is non-empty and its first entry has
                 // text. Later empty entries are then skipped one by one inside the LazyRow.
-                it.subTitleList?.takeIf { list -> list.isNotEmpty() && !list[0].isNullOrEmpty() }
+                bean.subTitleList?.takeIf { list -> list.isNotEmpty() && !list[0].isNullOrEmpty() }
                     ?.let { _ ->
                         Spacer(Modifier.height(4.dp))
                         Row(
@@ -361,7 +361,7 @@ fun componentItem(
                         ) {
                             Spacer(Modifier.width(12.dp))
                             LazyRow {
-                                it.subTitleList?.forEach { subTitleItem ->
+                                bean.subTitleList?.forEach { subTitleItem ->
                                     if (!subTitleItem.isNullOrEmpty()) {
                                         item {
                                             SearchResultSubTitleItem(subTitleItem)

@@ -39,9 +39,7 @@ class SearchHostViewModelImpl(
     override fun requestHistory() {
         viewModelScope.launch(Dispatchers.IO) {
             // History is kept separately per filter type, keyed by the selected filter's msg.
-            val result =
-                ModelManager.dao().searchDao().getAll(_selectModel.value.msg)
-            mutableResultHistory.value = result
+            mutableResultHistory.value = ModelManager.dao().searchDao().getAll(_selectModel.value.msg)
         }
     }
 

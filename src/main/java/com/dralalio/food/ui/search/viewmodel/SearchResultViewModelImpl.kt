@@ -40,7 +40,7 @@ class SearchResultViewModelImpl(
         // Cleared so page 1 starts a fresh list, and paging does nothing until a first page
         // succeeds.
         _lastSearchRecord.value = null
-        requestSearchResult2(key, 1)
+        requestPage(key, 1)
         mSearchHostViewModel.updateHistory(key)
     }
 
@@ -49,11 +49,11 @@ class SearchResultViewModelImpl(
             if (it.pageState is PagingState.LOADING || it.pageState is PagingState.NoMore) {
                 return@also
             }
-            requestSearchResult2(it.key, it.page + 1)
+            requestPage(it.key, it.page + 1)
         }
     }
 
-    private fun requestSearchResult2(key: String, page: Int) {
+    private fun requestPage(key: String, page: Int) {
         // The filter is read once, so a later filter change does not affect a request already
         // under way.
         val filter = _selectModel.value

@@ -42,23 +42,22 @@ class PageDataSource<T> {
         } finally {
             isLoading = false
         }
-        if (result.isFailure)  Unit
-        else {
-            val it = result.getOrNull()
+        if (!result.isFailure) {
+            val response = result.getOrNull()
             currentPage++
-            if (it != null) {
+            if (response != null) {
                 // currentPage has already been advanced here. With totalPages 3, it is 4 after
                 // page 3 loads, so loading stops.
-                hasMorePages = currentPage <= it.totalPages()
-                allData.addAll(it.items())
+                hasMorePages = currentPage <= response.totalPages()
+                allData.addAll(response.items())
                 _pageFlow.emit(
                     (object : PageResponse<T> {
                         override fun totalPages(): Int {
-                            return it.totalPages()
+                            return response.totalPages()
                         }
 
                         override fun currentPage(): Int {
-                            return it.currentPage()
+                            return response.currentPage()
                         }
 
                         // Returns allData itself, so every emitted page shares one growing list.

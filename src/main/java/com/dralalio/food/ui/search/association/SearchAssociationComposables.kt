@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletons {
+object SearchAssociationComposables {
   /**
    * Held once in an object, so every list item reuses this 12 dp spacer lambda.
    */
-  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal val itemSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(12.dp))
   }
 }
