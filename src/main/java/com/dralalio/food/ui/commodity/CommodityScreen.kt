@@ -104,7 +104,7 @@ fun CommodityScreen(
                                 list -> if(list.isNotEmpty()) {
                                     // If serialization fails, the error is logged and the share
                                     // screen still opens with the encoded fallback string.
-                                    val strWebConfig = try {
+                                    val json = try {
                                         JsonHelper.baseJsonConf.encodeToString(
                                             FoodBeanProductLocal.ProductBean.serializer(),
                                             productState.value!!
@@ -116,7 +116,7 @@ fun CommodityScreen(
                                     showShareScreen(
                                         navController,
                                         "commodity",
-                                        strWebConfig.encodeBase64()
+                                        json.encodeBase64()
                                     )
                                 }
                             }

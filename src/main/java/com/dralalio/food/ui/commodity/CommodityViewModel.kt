@@ -28,8 +28,8 @@ class CommodityViewModel : ViewModel(), IPageState by PageStateViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             showLoading("加载中...")
             // Only one of id and code is non-empty; the other is sent as an empty string.
-            val id = if (mCommodityScreenState is com.dralalio.food.ui.commodity.CommodityScreenState.IdModel) mCommodityScreenState.id else ""
-            val code = if (mCommodityScreenState is com.dralalio.food.ui.commodity.CommodityScreenState.ScanModel) mCommodityScreenState.id else ""
+            val id = if (mCommodityScreenState is CommodityScreenState.IdModel) mCommodityScreenState.id else ""
+            val code = if (mCommodityScreenState is CommodityScreenState.ScanModel) mCommodityScreenState.id else ""
             val result = ModelManager.http().oss().requestProductDetail(id, code)
             if (result.isSuccess){
                 val data = result.getOrNull()

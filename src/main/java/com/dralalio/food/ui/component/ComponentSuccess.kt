@@ -143,8 +143,7 @@ fun ComponentSuccess(
                     transitionSpec = {
                         fadeIn togetherWith fadeOut
                     }, label = "ComponentSuccess"
-                ) {
-                    val componentPageState = it
+                ) { componentPageState ->
                     PageStateScreenImpl(
                         state = componentPageState,
                         onRetry = { componentViewModel.requestComponentDetail(id) }

@@ -42,8 +42,8 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun HistoryScreen(navController: NavController) {
     val viewModel = viewModel { HistoryViewModel() }
-    val pageStateState = viewModel.pageState.collectAsState()
-    val componentBeanState = viewModel.componentBean.collectAsState()
+    val pageState = viewModel.pageState.collectAsState()
+    val historyState = viewModel.historyList.collectAsState()
 
     Box(
         modifier = Modifier.foodTheme(FoodTheme.Main, false).navigationBarsPadding().sideQuit { doBack(navController) },
@@ -63,7 +63,7 @@ fun HistoryScreen(navController: NavController) {
                 FoodStatusBar(text = "历史记录", onBackCallback = { doBack(navController) }) {
                     // The trash icon is left out while the history is null or empty, so there is
                     // never a clear-all action with nothing to clear.
-                    if (componentBeanState.value.isNullOrEmpty()) return@FoodStatusBar
+                    if (historyState.value.isNullOrEmpty()) return@FoodStatusBar
                     Image(
                         painter = painterResource(Res.drawable.icon_history_trash),
                         modifier = Modifier.align(Alignment.CenterEnd).width(24.dp).height(24.dp)
@@ -86,18 +86,18 @@ fun HistoryScreen(navController: NavController) {
                 }
             }
             Box(modifier = Modifier.fillMaxHeight().fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-                AnimatedContent(pageStateState.value, transitionSpec = {
+                AnimatedContent(pageState.value, transitionSpec = {
                     fadeIn togetherWith fadeOut
                 }, label = "ComponentSuccess") { state ->
                     PageStateScreenImpl(state = state, onRetry = {
-                        viewModel.requestAllHHistory()
+                        viewModel.requestAllHistory()
                     }) {
-                        if (componentBeanState.value.isNullOrEmpty()) {
+                        if (historyState.value.isNullOrEmpty()) {
                             viewModel.showEmpty("")
                         } else {
                             // The else branch is reached only when the list read just above is
                             // non-null and non-empty, so the `!!` relies on that check.
-                            HistoryResultSuccess(navController, componentBeanState.value!!)
+                            HistoryResultSuccess(navController, historyState.value!!)
                         }
                     }
                 }
@@ -109,7 +109,7 @@ fun HistoryScreen(navController: NavController) {
     // Keyed on Unit, so the history is requested once when the screen enters composition, not
     // again on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.requestAllHHistory()
+        viewModel.requestAllHistory()
     }
     BackPressHandler {
         doBack(navController)

@@ -42,8 +42,8 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
     /**
      * Stays null until the first load completes.
      */
-    private val _ComponentBean = MutableStateFlow<List<DBHistoryBean>?>(null)
-    val componentBean: StateFlow<List<DBHistoryBean>?> = _ComponentBean
+    private val _HistoryList = MutableStateFlow<List<DBHistoryBean>?>(null)
+    val historyList: StateFlow<List<DBHistoryBean>?> = _HistoryList
 
     /**
      * 尝试删除所有的记录
@@ -52,14 +52,14 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
         viewModelScope.launch {
             ModelManager.dao().history().deleteHistoryAll()
         }
-        _ComponentBean.value = emptyList()
+        _HistoryList.value = emptyList()
         // The empty state is shown right after the delete is launched, without waiting for it to
         // finish.
         showEmpty("哎呀，什么也没有找到")
     }
 
 
-    fun requestAllHHistory() {
+    fun requestAllHistory() {
         showLoading("")
         viewModelScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
@@ -74,16 +74,16 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
             val outSevenDayList = mutableListOf<DBHistoryBean>()
             response.forEach {
                 // A missing insertTime is bucketed as time 0 instead of being skipped.
-                val diffTime = it.insertTime ?: 0L
+                val insertTime = it.insertTime ?: 0L
                 // The else-if chain puts each record in at most one section; a record matching
                 // none of the three checks is left out of the result.
-                if (diffTime.inThreeDays()) {
+                if (insertTime.inThreeDays()) {
                     //三天以内的日期
                     inThreeDayList.add(it)
-                } else if (diffTime.inThreeToSevenDays()) {
+                } else if (insertTime.inThreeToSevenDays()) {
                     //三到七天的时间
                     threeToSevenDayList.add(it)
-                } else if (diffTime.outSevenDays()) {
+                } else if (insertTime.outSevenDays()) {
                     //七天之外的时间
                     outSevenDayList.add(it)
                 }
@@ -126,7 +126,7 @@ class HistoryViewModel : ViewModel(),IPageState by PageStateViewModel() {
             response.addAll(inThreeDayList)
             response.addAll(threeToSevenDayList)
             response.addAll(outSevenDayList)
-            _ComponentBean.value = response
+            _HistoryList.value = response
             showSuccess()
         }
     }

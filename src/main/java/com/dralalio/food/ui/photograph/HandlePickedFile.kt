@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 suspend fun handlePickedFile(
     selectPhotographModel: MutableState<PhotographModel>,
     mFoodViewModel: FoodViewModel,
-    files: PlatformFile,
+    file: PlatformFile,
     onTakePhotoSuccess: (() -> Unit)? = null,
     onScanSuccess: ((String) -> Unit)? = null,
 ) {
     // TakePhoto stores the raw bytes. Any other mode decodes a barcode from the picked image.
     when (selectPhotographModel.value) {
         PhotographModel.TakePhoto -> {
-            mFoodViewModel.saveTakePicture(files.readBytes())
+            mFoodViewModel.saveTakePicture(file.readBytes())
             // Callbacks and toasts switch to Main, so callers may run this on a background
             // dispatcher.
             withContext(Dispatchers.Main) {
@@ -38,7 +38,7 @@ suspend fun handlePickedFile(
                 )
             }
             // A null decode becomes empty, which triggers the failure toast below.
-            var detectedBarcode = detectBarcode(files.readBytes()) ?: ""
+            val detectedBarcode = detectBarcode(file.readBytes()) ?: ""
             withContext(Dispatchers.Main) {
                 if (detectedBarcode.isEmpty()) {
                     showToast(

@@ -325,9 +325,9 @@ fun productHasNoIngredients(
             tip = "我们将尽快完成数据修复更新",
             buttonText = "提交反馈",
             click = {
-                scanCode?.let { str ->
+                scanCode?.let { barCode ->
                     viewModel.requestCorrect(
-                        FoodBeanRequestBody.FoodRequestBody(barCode = str)
+                        FoodBeanRequestBody.FoodRequestBody(barCode = barCode)
                     )
                 }
             }
@@ -435,8 +435,8 @@ fun showHighScoreProduct(
     }
 }
 
-// This part of the file holds the supplement facts card: a shaded panel with a
-// heading, column captions, one row per supplement, and dashed separators between rows.
+// Supplement facts card: a shaded panel with a heading, column captions, one row per
+// supplement, and dashed separators between rows.
 
 @Composable
 fun showSupplementFacts(supplementFactsBean: FoodBeanProductLocal.SupplementFactsBean) {
@@ -546,7 +546,7 @@ fun showHeat(heatBean: FoodBeanProductLocal.HeatBean) {
     // true shows the kilojoule value and highlights the right segment; false shows kilocalories.
     // It starts false, and because it uses remember rather than rememberSaveable it resets on a
     // configuration change.
-    val isKg = remember { mutableStateOf(false) }
+    val isKj = remember { mutableStateOf(false) }
     Box(
         Modifier.padding(horizontal = 20.dp)
     ) {
@@ -570,7 +570,7 @@ fun showHeat(heatBean: FoodBeanProductLocal.HeatBean) {
                         // Both numbers come ready-made from heatBean and no conversion happens
                         // here, so only the selected field is read.
                         Text(
-                            text = if (isKg.value)
+                            text = if (isKj.value)
                                 "热量 ${heatBean.kJ} 千焦"
                             else "热量 ${heatBean.ka} 千卡",
                             color = text_primary,
@@ -625,7 +625,7 @@ fun showHeat(heatBean: FoodBeanProductLocal.HeatBean) {
                         Box(
                             Modifier
                                 .background(
-                                    color = if (!isKg.value) brand_300 else Color.Transparent,
+                                    color = if (!isKj.value) brand_300 else Color.Transparent,
                                     shape = RoundedCornerShape(226.dp)
                                 )
                                 .height(80.dp)
@@ -634,33 +634,33 @@ fun showHeat(heatBean: FoodBeanProductLocal.HeatBean) {
                                 .throttleClicks {
                                     // Tapping the segment that is already selected writes the same
                                     // value, which does not trigger recomposition.
-                                    isKg.value = false
+                                    isKj.value = false
                                 }
                         ) {
                             Text(
                                 "千卡",
                                 Modifier.align(Alignment.Center),
-                                color = if (!isKg.value) color_FFFFFF else brand_300,
+                                color = if (!isKj.value) color_FFFFFF else brand_300,
                                 fontSize = 12.sp
                             )
                         }
                         Box(
                             Modifier
                                 .background(
-                                    color = if (isKg.value) brand_300 else Color.Transparent,
+                                    color = if (isKj.value) brand_300 else Color.Transparent,
                                     shape = RoundedCornerShape(226.dp)
                                 )
                                 .height(80.dp)
                                 .weight(1f)
                                 .clip(RoundedCornerShape(226.dp))
                                 .throttleClicks {
-                                    isKg.value = true
+                                    isKj.value = true
                                 }
                         ) {
                             Text(
                                 "千焦",
                                 Modifier.align(Alignment.Center),
-                                color = if (isKg.value) color_FFFFFF else brand_300,
+                                color = if (isKj.value) color_FFFFFF else brand_300,
                                 fontSize = 12.sp
                             )
                         }
@@ -939,7 +939,6 @@ fun productDetailHeader(
 
                     ) {
                     //  名称
-                    val text = """${mData.title ?: ""}"""
                     // The fixed 48dp height leaves room for two lines of 16sp text, so a one-line
                     // or empty title keeps the barcode rows in the same place as a two-line title.
                     Text(
@@ -947,7 +946,7 @@ fun productDetailHeader(
                         maxLines = 2,
                         color = text_primary,
                         fontSize = 16.sp,
-                        text = text,
+                        text = mData.title ?: "",
                         fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(4.dp))
@@ -1262,7 +1261,7 @@ private fun showMixedIngredients(mData: FoodBeanProductLocal.MainIngredientsBean
                     ) {
                         // The list is known to be non-null here because of the isNotEmpty check
                         // that guards this section.
-                        mData.sensitiveList!!.forEachIndexed { index, mainIngredientsBean ->
+                        mData.sensitiveList!!.forEachIndexed { index, sensitiveBean ->
                             Row(
                                 modifier = Modifier,
                                 verticalAlignment = Alignment.CenterVertically,
@@ -1305,7 +1304,7 @@ private fun showMixedIngredients(mData: FoodBeanProductLocal.MainIngredientsBean
                                     contentAlignment = Alignment.CenterStart
                                 ) {
                                     Text(
-                                        text = mainIngredientsBean.title ?: "",
+                                        text = sensitiveBean.title ?: "",
                                         color = text_second,
                                         fontSize = 10.sp
                                     )
@@ -1320,7 +1319,7 @@ private fun showMixedIngredients(mData: FoodBeanProductLocal.MainIngredientsBean
                                     contentAlignment = Alignment.CenterStart
                                 ) {
                                     Text(
-                                        text = mainIngredientsBean.subTitle ?: "",
+                                        text = sensitiveBean.subTitle ?: "",
                                         color = text_second,
                                         fontSize = 10.sp
                                     )
@@ -1395,16 +1394,16 @@ private fun showComponent(
                     startIndent = 0.dp,
                     color = color_EDF5EB
                 )
-                val leveList = mData.levelList
+                val levelList = mData.levelList
                 // With a null or empty list the card shows only the header and the solid divider.
-                if (!leveList.isNullOrEmpty()) {
+                if (!levelList.isNullOrEmpty()) {
                     // Only the first entry receives true as the third argument, so it alone can be
                     // drawn differently.
-                    leveList.forEachIndexed { index, item ->
+                    levelList.forEachIndexed { index, item ->
                         showComponentSecondLevel(navController, item, index == 0)
                         // Dashed dividers go only between entries, never after the last; three
                         // entries give two dividers.
-                        if (index < leveList.size - 1) {
+                        if (index < levelList.size - 1) {
                             DashedDivider(16)
                         }
                     }

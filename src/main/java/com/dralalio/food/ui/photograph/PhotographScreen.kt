@@ -113,13 +113,13 @@ fun PhotographScreen(navController: NavController, mFoodViewModel: FoodViewModel
     val cameraController = remember { mutableStateOf<CameraController?>(null) }
     val isTorchOn = remember { mutableStateOf(false) }
     val capture = remember { mutableStateOf(0) }
-    // While hidden, nothing below composes, including the permission callback at 219.
+    // While hidden, nothing below composes, including the permission callback.
     if (!cameraScreenVisibility.value) {
         return
     }
     if (gotoCapturePage.value) {
         // Runs on every recomposition of this branch. When isTorchOn flips, or the controller
-        // becomes available at 296, the current torch state is pushed to the controller.
+        // becomes available, the current torch state is pushed to the controller.
         cameraController.value?.toggleTorchMode(isTorchOn.value)
         Box(
             Modifier
@@ -285,7 +285,7 @@ fun cameraContentView(
             capturePhoto(cameraController, mFoodViewModel, onTakePhotoSuccess)
         }
     }
-    // Keeps scanning in step with the selected mode. The first state is set at 296 once the
+    // Keeps scanning in step with the selected mode. The first state is set once the
     // controller is ready, and nothing is done while the camera is unavailable.
     LaunchedEffect(selectPhotographModel.value) {
         if (!qrScannerPlugin.isCameraAvailable()) {
@@ -430,7 +430,7 @@ fun BoxScope.photographContentView(
                     .fillMaxWidth()
             ) {
                 // 拍摄模式detail
-                selectPhotographModel(selectPhotographModel)
+                photographModelSelector(selectPhotographModel)
                 // Adds the navigation-bar height below the selector.
                 Spacer(modifier = Modifier.navigationBarsPadding())
             }
@@ -442,8 +442,8 @@ fun BoxScope.photographContentView(
 @Composable
 fun AnimatedCanvas() {
     // Holds the measured canvas height. It stays 0 until the first draw, so the frame and scan
-    // line at 450 only compose once the canvas has a size.
-    val top = remember { mutableStateOf(0f) }
+    // line only compose once the canvas has a size.
+    val measuredHeight = remember { mutableStateOf(0f) }
     val alertHeightPx = with(LocalDensity.current) { 90.dp.toPx() }
 
     Column(
@@ -459,10 +459,10 @@ fun AnimatedCanvas() {
             val left = (canvasWidth - rectMaxWidth) / 2f
             // Writing state from inside the draw lambda triggers recomposition, so the value is
             // written only when the height actually changes.
-            if (top.value != size.height) {
-                top.value = size.height
+            if (measuredHeight.value != size.height) {
+                measuredHeight.value = size.height
             }
-            // Cut-out top is 20 dp plus 31.5% of the canvas height, lifted by 90 dp at 437. For a
+            // Cut-out top is 20 dp plus 31.5% of the canvas height, lifted by 90 dp. For a
             // 700 px canvas at density 1: 20 + 220.5 = 240.5, so the 239 × 180 hole spans 150.5 to
             // 330.5 px, centred horizontally.
             val top = (40.dp / 2).toPx() + canvasHeight * 0.315f
@@ -487,14 +487,14 @@ fun AnimatedCanvas() {
             drawPath(shadowPath, Color.Black.copy(alpha = 0.5f))
         }
     }
-    if (top.value != 0f) {
+    if (measuredHeight.value != 0f) {
         Column(Modifier.fillMaxSize()) {
             Spacer(Modifier.statusBarsPadding())
             Spacer(modifier = Modifier.height(48.dp))
             Box(
                 modifier = Modifier.fillMaxWidth()
                     .height(220.dp)
-                    .offset { IntOffset(0, (top.value * 0.315f - alertHeightPx).toInt()) },
+                    .offset { IntOffset(0, (measuredHeight.value * 0.315f - alertHeightPx).toInt()) },
             ) {
                 Image(
                     painterResource(Res.drawable.icon_sac_bg),
@@ -534,7 +534,7 @@ private fun scanCodeAnimation() {
 }
 
 @Composable
-private fun selectPhotographModel(state: MutableState<PhotographModel>) {
+private fun photographModelSelector(state: MutableState<PhotographModel>) {
     val scanCodeItemWidth = remember { mutableStateOf(80.dp) }
     val takePhotoItemWidth = remember { mutableStateOf(80.dp) }
     val animationOffsetModel =
@@ -614,7 +614,7 @@ private fun selectPhotographModel(state: MutableState<PhotographModel>) {
 }
 
 @Composable
-fun FoodPhotographStatusBar(title: String, onBackCallback: () -> Unit, onImage2Click: () -> Unit) {
+fun FoodPhotographStatusBar(title: String, onBackCallback: () -> Unit, onHelpClick: () -> Unit) {
     Column(
         Modifier
             .background(gray_1000)
@@ -656,7 +656,7 @@ fun FoodPhotographStatusBar(title: String, onBackCallback: () -> Unit, onImage2C
                 modifier = Modifier.width(24.dp).clip(
                     CircleShape
                 ).height(24.dp).throttleClicks {
-                    onImage2Click()
+                    onHelpClick()
                 },
             )
             Spacer(modifier = Modifier.width(20.dp))

@@ -29,23 +29,23 @@ class PhotographViewModel : ViewModel(), IPageState by PageStateViewModel() {
             Dispatchers.IO +
                     CoroutineExceptionHandler { _, throwable -> showError("加载失败", throwable) }) {
             showLoading("查询中 请稍后")
-            val requestOssContentBean =
+            val ossContentResult =
                 ModelManager.http().oss().requestOssContentBean()
             // A failed credential request shows the empty state, not an error.
-            if (requestOssContentBean.isFailure) {
+            if (ossContentResult.isFailure) {
                 showEmpty("")
                 return@launch
             }
-            val beanResultCB = requestOssContentBean.getOrThrow()
+            val ossContent = ossContentResult.getOrThrow()
             // All six fields must be non-empty because the upload below force-unwraps each one;
             // any missing field stops the flow before uploading.
-            if (beanResultCB.regionId.isNullOrEmpty()
-                || beanResultCB.accessKeyId.isNullOrEmpty()
-                || beanResultCB.accessKeySecret.isNullOrEmpty()
-                || beanResultCB.securityToken.isNullOrEmpty()
-                || beanResultCB.bucket.isNullOrEmpty()
-                || beanResultCB.uploadPath.isNullOrEmpty()) {
-                println("requestOssContentBean=====>$beanResultCB")
+            if (ossContent.regionId.isNullOrEmpty()
+                || ossContent.accessKeyId.isNullOrEmpty()
+                || ossContent.accessKeySecret.isNullOrEmpty()
+                || ossContent.securityToken.isNullOrEmpty()
+                || ossContent.bucket.isNullOrEmpty()
+                || ossContent.uploadPath.isNullOrEmpty()) {
+                println("requestOssContentBean=====>$ossContent")
                 showError("加载失败")
                 return@launch
             }
@@ -54,40 +54,40 @@ class PhotographViewModel : ViewModel(), IPageState by PageStateViewModel() {
                 return@launch
             }
             // Turns the callback-based OSS upload into a suspending call with a timeout
-            val withTimeout = withTimeoutOrNull(20000) {
-                suspendCancellableCoroutine<Pair<Boolean, String?>> { co ->
+            val uploadResult = withTimeoutOrNull(20000) {
+                suspendCancellableCoroutine<Pair<Boolean, String?>> { continuation ->
                     uploadOss(
                         mTakePictureByteArray,
-                        beanResultCB.regionId!!,
-                        beanResultCB.accessKeyId!!,
-                        beanResultCB.accessKeySecret!!,
-                        beanResultCB.securityToken!!,
-                        beanResultCB.uploadPath!!,
-                        beanResultCB.bucket!!,
+                        ossContent.regionId!!,
+                        ossContent.accessKeyId!!,
+                        ossContent.accessKeySecret!!,
+                        ossContent.securityToken!!,
+                        ossContent.uploadPath!!,
+                        ossContent.bucket!!,
                         object : ScreenShotCB {
                             override fun onResult(success: Boolean, result: String?) {
                                 // The callback's success flag and returned string become the
                                 // result of the suspended call.
-                                co.resume(Pair(success, result))
+                                continuation.resume(Pair(success, result))
                             }
                         })
-                    co.invokeOnCancellation { println("取消了") }
+                    continuation.invokeOnCancellation { println("取消了") }
                 }
             }
             // Null means the 20-second (20000 ms) limit elapsed before the upload callback fired,
             // which also cancels the suspended call.
-            if (withTimeout == null) {
+            if (uploadResult == null) {
                 showError("超时了")
                 return@launch
             }
             // The returned string is the key for the recognition request, so a success flag
             // without it counts as failure.
-            if (!withTimeout.first || withTimeout.second.isNullOrEmpty()) {
+            if (!uploadResult.first || uploadResult.second.isNullOrEmpty()) {
                 showError("上传失败了")
                 return@launch
             }
             val productBeanResult =
-                ModelManager.http().oss().requestCameraResult(withTimeout.second!!)
+                ModelManager.http().oss().requestCameraResult(uploadResult.second!!)
             if (productBeanResult.isSuccess) {
                 val productBean = productBeanResult.getOrThrow()
                 // A result without products shows a retake prompt instead of success.

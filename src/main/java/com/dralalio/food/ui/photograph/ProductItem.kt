@@ -95,7 +95,7 @@ fun productHistoryItem(mData: DBHistoryBean, onClick: (DBHistoryBean) -> Unit) {
                             Row {
                                 list.forEachIndexed { index, s ->
                                     Text(
-                                        s ?: "",
+                                        s,
                                         modifier = Modifier
                                             .background(gray_40, RoundedCornerShape(40.dp))
                                             .clip(RoundedCornerShape(40.dp))

@@ -55,8 +55,7 @@ internal fun SingleTakePhotoScreen(
         mutableStateOf(false)
     }
 
-    //缩放
-    val zoom = remember {
+    val capture = remember {
         mutableStateOf(0)
     }
 
@@ -89,7 +88,7 @@ internal fun SingleTakePhotoScreen(
         ) {
             cameraContentView(
                 takePhotoState,
-                zoom,
+                capture,
                 cameraController,
                 mFoodViewModel,
             ) {
@@ -149,7 +148,7 @@ internal fun SingleTakePhotoScreen(
         photographContentView(
             takePhotoState,
             torch,
-            zoom, mFoodViewModel = mFoodViewModel,
+            capture, mFoodViewModel = mFoodViewModel,
             hideModelSelector = true,
             onTakePhotoSuccess = {
                 navController.navigateUp()

@@ -28,8 +28,8 @@ fun SingleTakePhototDemoScreen(navController: NavController, mFoodViewModel: Foo
     }
     // Receives the photo bytes that the photograph screen saves in the shared view model
     LaunchedEffect(key1 = navController, block = {
-        mFoodViewModel.mTakePicture.collect { b ->
-            result.value = b
+        mFoodViewModel.mTakePicture.collect { bytes ->
+            result.value = bytes
         }
     })
     Column(
