@@ -45,7 +45,7 @@ import com.dralalio.food.ui.photograph.PhotographScreen
 import com.dralalio.food.ui.photograph.SingleTakePhotoScreen
 import com.dralalio.food.ui.photograph.SingleTakePhototDemoScreen
 import com.dralalio.food.ui.photoview.PhotoViewScreen
-import com.dralalio.food.ui.photoview.PhotoViewScreen2
+import com.dralalio.food.ui.photoview.TakenPhotoViewScreen
 import com.dralalio.food.ui.search.SearchScreen
 import com.dralalio.food.ui.settings.SettingsScreen
 import com.dralalio.food.ui.share.ShareModel
@@ -175,7 +175,7 @@ fun NavHostUI(viewModel: FoodViewModel, shareModel: ShareModel) {
                 if (photoUrl.isNotEmpty() && photoUrl != "NULL") {
                     PhotoViewScreen(navController, photoUrl)
                 } else {
-                    PhotoViewScreen2(navController, viewModel)
+                    TakenPhotoViewScreen(navController, viewModel)
                 }
             }
 

@@ -117,25 +117,25 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
     }
     // A JSON "null" decodes to null, so nothing is drawn and the route stays open.
     bean ?: return
-    val quit = remember { mutableStateOf(false) }
+    val showTypePicker = remember { mutableStateOf(false) }
     // Type and reason survive recreation via rememberSaveable; the photo and the picker flag do
     // not.
-    val data = rememberSaveable { mutableStateOf(FoodBeanLocal.CorrectType.UNKNOWN) }
-    val data1 = rememberSaveable { mutableStateOf("") }
+    val correctTypeState = rememberSaveable { mutableStateOf(FoodBeanLocal.CorrectType.UNKNOWN) }
+    val reasonInput = rememberSaveable { mutableStateOf("") }
     val image = remember { mutableStateOf<ImageBitmap?>(null) }
-    val cla = viewModel<CorrectionViewModel>(initializer = { CorrectionViewModel() })
-    val status = cla.correctStatus.collectAsState()
+    val correctionViewModel = viewModel<CorrectionViewModel>(initializer = { CorrectionViewModel() })
+    val status = correctionViewModel.correctStatus.collectAsState()
 
     // Runs once per CorrectionViewModel instance, clearing a photo cached from an earlier visit
     // before this screen reads takePicture.
-    if (cla.first) {
+    if (correctionViewModel.first) {
         foodViewModel.saveTakePicture(null)
-        cla.first = false
+        correctionViewModel.first = false
         Log.e("ccc", "cccccc 清空图片缓存")
     }
     Log.e(
         "ccc",
-        "cccccc Correction currentType " + data.value
+        "cccccc Correction currentType " + correctTypeState.value
     )
 
     // The constant key means this runs once; on leaving the screen the cached photo is cleared so
@@ -157,7 +157,7 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
     }
 
     var themeType : FoodTheme = FoodTheme.Light
-    if(quit.value){
+    if(showTypePicker.value){
         themeType = FoodTheme.CorrectType
     }
     Box(
@@ -169,14 +169,12 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
             },
         contentAlignment = Alignment.TopStart,
     ) {
-        val selectType = data.value
-        val s = status.value// 纠正状态
-        val result = image.value// 纠正图片
-
+        val selectType = correctTypeState.value
         mainContentView(navController, bean = bean, selectType,
-            data1,
-            status = s,
-            bitmap = result, onImageClick = {
+            reasonInput,
+            status = status.value,// 纠正状态
+            bitmap = image.value,// 纠正图片
+            onImageClick = {
                 if (it) {
                     navController.navigate(Routers.SinglePhotographRouter.route)
                 } else {
@@ -185,28 +183,27 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
                 }
             },
             onTypeClick = {
-                quit.value = true
+                showTypePicker.value = true
             },
-            onSubmitClick = remember(cla, foodViewModel, data, data1, bean) {
+            onSubmitClick = remember(correctionViewModel, foodViewModel, correctTypeState, reasonInput, bean) {
                 {
                     // 提交信息
                     bean.let { header ->
-                        val correctType = data.value
+                        val correctType = correctTypeState.value
                         val img = image.value
-                        val reason = data1.value.let {
+                        val reason = reasonInput.value.let {
                             // Reason text is sent only for OTHER, so text typed before switching
                             // to another type is dropped.
                             if(correctType == FoodBeanLocal.CorrectType.OTHER) it else ""
                         }
-                        val res = correctType to img
                         // Submits when a non-OTHER type (UNKNOWN, which the picker shows as IMAGE,
                         // included) has a photo, or when OTHER has a non-empty reason; anything
                         // else is only logged.
                         if (
-                            (correctType != FoodBeanLocal.CorrectType.OTHER && res.second != null) ||
+                            (correctType != FoodBeanLocal.CorrectType.OTHER && img != null) ||
                             (correctType == FoodBeanLocal.CorrectType.OTHER && reason.isNotEmpty())
                         ){
-                            cla.requestCorrect(
+                            correctionViewModel.requestCorrect(
                                 foodViewModel.mTakePicture.value,
                                 correctType,
                                 reason,
@@ -221,18 +218,17 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
     }
 
     // Drawn after the Box so the type picker overlays the form.
-    if (quit.value) {
-        val theme = data.value
+    if (showTypePicker.value) {
         mainCorrectionView(
-            theme,
-        ) { flag, type ->
-            if (!flag) {
-                quit.value = false
+            correctTypeState.value,
+        ) { confirmed, type ->
+            if (!confirmed) {
+                showTypePicker.value = false
             } else {
-                quit.value = false
+                showTypePicker.value = false
                 // A type is applied only when confirmed and non-null.
                 type?.run {
-                    data.value = this
+                    correctTypeState.value = this
                 }
             }
         }
@@ -245,12 +241,12 @@ fun correctionScreen(foodViewModel: FoodViewModel, navController: NavController,
         FoodBeanProductLocal.CorrectStatus.SUCCESS ->{
             showToast(data = ToastData("反馈成功"))
             // Reset to INIT so the toast and navigateUp do not repeat on the next recomposition.
-            cla.correctStatus.value = FoodBeanProductLocal.CorrectStatus.INIT
+            correctionViewModel.correctStatus.value = FoodBeanProductLocal.CorrectStatus.INIT
             navController.navigateUp()
         }
         FoodBeanProductLocal.CorrectStatus.FAILED ->{
             showToast(data = ToastData("出错啦,请稍后重试..."))
-            cla.correctStatus.value = FoodBeanProductLocal.CorrectStatus.INIT
+            correctionViewModel.correctStatus.value = FoodBeanProductLocal.CorrectStatus.INIT
         }
         else -> {}
     } }
@@ -286,7 +282,7 @@ fun correctionScreen(
     // Sends the correction; the taken picture is only attached when one was chosen
     val submit = {
         viewModel.requestCorrect(
-            if (picture.value == null) null else foodViewModel.mTakePicture.value as ByteArray?,
+            if (picture.value == null) null else foodViewModel.mTakePicture.value,
             type,
             remark.value,
             bean.scanCode

@@ -17,11 +17,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.flow.MutableStateFlow as createMutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class CorrectionViewModel : ViewModel() {
 
-    var correctStatus = createMutableStateFlow(CorrectStatus.INIT)
+    var correctStatus = MutableStateFlow(CorrectStatus.INIT)
     var first: Boolean = true
 
     fun requestCorrect(
@@ -111,11 +111,10 @@ class CorrectionViewModel : ViewModel() {
             callBack(false, null)
             return
         }
-        val contentBean = requestRet.getOrThrow()
-        val accessKeySecret = contentBean.accessKeySecret
-        val securityToken = contentBean.securityToken
-        val bucket = contentBean.bucket
-        val uploadPath = contentBean.uploadPath
+        val accessKeySecret = requestOssContentBean.accessKeySecret
+        val securityToken = requestOssContentBean.securityToken
+        val bucket = requestOssContentBean.bucket
+        val uploadPath = requestOssContentBean.uploadPath
         if (accessKeySecret.isNullOrEmpty()
             || securityToken.isNullOrEmpty()
             || bucket.isNullOrEmpty()
@@ -125,7 +124,7 @@ class CorrectionViewModel : ViewModel() {
             return
         }
         // null when the upload does not finish within 20 seconds
-        val oRet = withTimeoutOrNull(timeMillis = 20000L) {
+        val uploadRet = withTimeoutOrNull(timeMillis = 20000L) {
             // Bridges the uploadOss callback into a suspend call; a result arriving after the
             // timeout has cancelled this continuation is ignored.
             suspendCancellableCoroutine<Pair<Boolean, String?>> {
@@ -138,8 +137,8 @@ class CorrectionViewModel : ViewModel() {
                     uploadPath,
                     bucket,
                     object : ScreenShotCB {
-                        override fun onResult(success: Boolean, sth: String?) {
-                            it.resume(success to sth)
+                        override fun onResult(success: Boolean, result: String?) {
+                            it.resume(success to result)
                         }
                     }
                 )
@@ -149,16 +148,16 @@ class CorrectionViewModel : ViewModel() {
                 }
             }
         }
-        if (oRet == null) {
+        if (uploadRet == null) {
             callBack(false, null)
             return
         }
         // Success needs both the flag and a non-empty returned path.
-        if (!oRet.first || oRet.second.isNullOrEmpty()) {
+        if (!uploadRet.first || uploadRet.second.isNullOrEmpty()) {
             callBack(false, null)
             return
         }
-        callBack(oRet.first, oRet.second)
+        callBack(uploadRet.first, uploadRet.second)
     }
 
     private suspend fun requestSubmitInner(foodBeanRequestBody: FoodRequestBody) {

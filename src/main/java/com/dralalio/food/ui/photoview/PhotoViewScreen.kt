@@ -45,9 +45,9 @@ import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun PhotoViewScreen(controller: NavController, mTempPhotoUrl:String){
-    // The route argument carries the photo as Base64 text. The decoded bytes are passed straight
-    // to the image loader as its model.
-    val mTempPhotoByteArray = decodeBase64(mTempPhotoUrl)
+    // The route argument carries the photo's URL as Base64 text. The decoded URL is passed
+    // straight to the image loader as its model.
+    val photoUrl = decodeBase64(mTempPhotoUrl)
     Box(
         Modifier
             .fillMaxSize()
@@ -58,7 +58,7 @@ fun PhotoViewScreen(controller: NavController, mTempPhotoUrl:String){
         Alignment.TopStart){
         // The image is drawn first so the header Row, a later Box child, draws above it.
         CoilZoomAsyncImage(
-           mTempPhotoByteArray,
+           photoUrl,
             contentDescription = "view image",
             Modifier
                 .fillMaxSize()
@@ -89,7 +89,7 @@ fun PhotoViewScreen(controller: NavController, mTempPhotoUrl:String){
 }
 
 @Composable
-fun PhotoViewScreen2(controller: NavController,model: FoodViewModel){
+fun TakenPhotoViewScreen(controller: NavController,model: FoodViewModel){
     // The state is remembered so zoom and pan survive recomposition.
     val state = rememberZoomState()
     Box(

@@ -274,14 +274,14 @@ fun hasCameraPermission(): Boolean {
 }
 
 @Composable
-fun requestCameraPermission(click: ((granted: Boolean) -> Unit)) {
+fun requestCameraPermission(onResult: ((granted: Boolean) -> Unit)) {
     val permissions = providePermissions()
     permissions.requestCameraPermission(
         onGranted = {
-            click.invoke(true)
+            onResult.invoke(true)
         },
         onDenied = {
-            click.invoke(false)
+            onResult.invoke(false)
         }
     )
 }
@@ -337,24 +337,24 @@ fun hasStoragePermission(): Boolean {
 }
 
 @Composable
-fun requestStoragePermission(click: ((granted: Boolean) -> Unit)) {
+fun requestStoragePermission(onResult: ((granted: Boolean) -> Unit)) {
     val permissions = providePermissions()
     permissions.requestStoragePermission(
         onGranted = {
-            click.invoke(true)
+            onResult.invoke(true)
         },
         onDenied = {
-            click.invoke(false)
+            onResult.invoke(false)
         }
     )
 }
 
 /**
  * Full-screen notice over an 80% black backdrop, with hideKeyBoard(true) applied to the backdrop.
- * The button runs function when it is non-null, then hides the notice.
+ * The button runs onKnownClick when it is non-null, then hides the notice.
  */
 @Composable
-fun busPermissionKnowView(function: (() -> Unit)?) {
+fun busPermissionKnowView(onKnownClick: (() -> Unit)?) {
     val visible = remember { mutableStateOf(true) }
     if (!visible.value) return
     Box(
@@ -406,7 +406,7 @@ fun busPermissionKnowView(function: (() -> Unit)?) {
                 Box(
                     modifier = Modifier.fillMaxWidth().height(24.dp).throttleClicks {
                         // The callback runs before the notice is hidden.
-                        function?.invoke()
+                        onKnownClick?.invoke()
                         visible.value = false
                     },
                     contentAlignment = Alignment.Center

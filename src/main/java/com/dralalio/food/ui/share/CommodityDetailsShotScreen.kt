@@ -107,7 +107,7 @@ fun CommodityDetailsShotScreen(
         ShareType.HEADER_CAMERA_RESULT -> {}
         ShareType.HEADER_PRODUCT -> {
           itemBean.productHeaderBean?.let {
-            showCommodity2(it)
+            showProductHeader(it)
           }
         }
         ShareType.COMPONENT_INTERPRET -> {
@@ -148,7 +148,7 @@ fun CommodityDetailsShotScreen(
 }
 
 @Composable
-fun showCommodity2(mData: FoodBeanShareLocal.ProductHeaderBean) {
+fun showProductHeader(mData: FoodBeanShareLocal.ProductHeaderBean) {
   // The first padding is the outer 20dp margin outside the white card, and the second is the 16dp
   // inner spacing inside it.
   Column(
@@ -159,13 +159,12 @@ fun showCommodity2(mData: FoodBeanShareLocal.ProductHeaderBean) {
       .padding(start = 16.dp, top = 16.dp, end = 16.dp)
   ) {
     Row {
-      val painter = painterResource(Res.drawable.icon_default)
       // If the image fails to load, icon_default is shown in its place.
       AsyncImage(
         model = mData.img,
         contentDescription = null,
         modifier = Modifier.size(80.dp).clip(RoundedCornerShape(8)),
-        error = painter,
+        error = painterResource(Res.drawable.icon_default),
         contentScale = ContentScale.Crop
       )
       Spacer(Modifier.width(8.dp))
@@ -197,13 +196,12 @@ fun showCommodity2(mData: FoodBeanShareLocal.ProductHeaderBean) {
       }
     }
     Spacer(Modifier.height(16.dp))
-    val painter = painterResource(Res.drawable.icon_default)
     AsyncImage(
       model = mData.largeImgUrl,
       contentDescription = null,
       modifier = Modifier.width(303.dp).align(Alignment.CenterHorizontally)
         .height(68.dp).clip(RoundedCornerShape(8)),
-      error = painter,
+      error = painterResource(Res.drawable.icon_default),
       contentScale = ContentScale.FillWidth
     )
   }
@@ -363,12 +361,11 @@ private fun showComponent(
             color = gray_80,
             thickness = 1.dp
           )
-          val painter = painterResource(Res.drawable.icon_default)
           AsyncImage(
             model = level.levelImg,
             contentDescription = null,
             modifier = Modifier.width(64.dp).height(16.dp).weight(1f).clip(RoundedCornerShape(8)),
-            error = painter,
+            error = painterResource(Res.drawable.icon_default),
             contentScale = ContentScale.FillHeight
           )
           androidx.compose.material.Divider(

@@ -76,10 +76,10 @@ fun ComponentDetailsShotScreen(
     ) {
         // A null list yields only the trailing 20dp spacer. An empty list does the same.
         if(list != null) {
-            for (da in list) {
+            for (itemBean in list) {
                 // Each item maps to one section by its type. Types not matched below draw nothing
                 // and take no space.
-                when (da.type) {
+                when (itemBean.type) {
                     FoodBeanShareLocal.ShareType.LOGO -> {
                         Column(modifier = androidx.compose.ui.Modifier.padding(horizontal = 20.dp)) {
                             Spacer(androidx.compose.ui.Modifier.height(40.dp))
@@ -95,7 +95,7 @@ fun ComponentDetailsShotScreen(
                     }
 
                     FoodBeanShareLocal.ShareType.HEADER_COMPONENT -> {
-                        val componentHeaderAndAttributeBean = da.componentHeaderAndAttributeBean
+                        val componentHeaderAndAttributeBean = itemBean.componentHeaderAndAttributeBean
                         // A HEADER_COMPONENT item with no bean is skipped entirely, with no
                         // spacing left behind.
                         if (componentHeaderAndAttributeBean != null) {
@@ -106,7 +106,7 @@ fun ComponentDetailsShotScreen(
                     // The divider image is drawn even when componentInsRefBean is null, so that
                     // case leaves a lone divider.
                     FoodBeanShareLocal.ShareType.COMPONENT_INSTRUCTION_REF -> {
-                        val componentInsRefBean = da.componentInsRefBean
+                        val componentInsRefBean = itemBean.componentInsRefBean
                         Image(
                             painter = painterResource(Res.drawable.share_divide),
                             contentDescription = null,

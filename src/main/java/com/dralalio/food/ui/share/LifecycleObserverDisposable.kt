@@ -11,7 +11,7 @@ class LifecycleObserverDisposable(
      * Runs when the effect leaves composition or its keys change, so the observer stops getting
      * the owner's events.
      */
-    override fun dispose(): Unit {
+    override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -25,7 +25,7 @@ internal class QrBitmapLoader(
      * A null link is encoded as an empty string, so a QR code is still rendered. The state is set
      * only after encoding and decoding both succeed; a failure leaves the old bitmap.
      */
-    override suspend fun invoke(scope: CoroutineScope): Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val builderEncode: QRCodeBuilder =
             QRCode.ofSquares().withColor(Color.Black.toArgb()).withSize(60)
         state.value = builderEncode.build(bean.link ?: "").renderToBytes().decodeToImageBitmap()

@@ -83,12 +83,12 @@ fun ScanResultsScreenshotScreen(navController: NavController, list: List<ShareIt
     ) {
         // Items render in list order, which sets their order in the captured image. A null list
         // leaves only the bottom spacer.
-        list?.forEach {
-            when (it.type) {
+        list?.forEach { itemBean ->
+            when (itemBean.type) {
                 ShareType.HEADER_CAMERA_RESULT -> {
                     // A missing cameraHeaderBean skips this header without leaving any space.
-                    it.cameraHeaderBean?.let { it1 ->
-                        showCommodity(it1)
+                    itemBean.cameraHeaderBean?.let { cameraHeaderBean ->
+                        showCommodity(cameraHeaderBean)
                     }
                 }
 
@@ -103,8 +103,8 @@ fun ScanResultsScreenshotScreen(navController: NavController, list: List<ShareIt
                 }
 
                 ShareType.HEADER_PRODUCT -> {
-                    it.productHeaderBean?.let { it1 ->
-                        showCommodity2(it1)
+                    itemBean.productHeaderBean?.let { productHeaderBean ->
+                        showProductHeader(productHeaderBean)
                     }
                 }
 
@@ -115,10 +115,10 @@ fun ScanResultsScreenshotScreen(navController: NavController, list: List<ShareIt
                 // The divider image is drawn only when interpretBean is present, so a missing bean
                 // leaves no stray divider.
                 ShareType.COMPONENT_INTERPRET -> {
-                    it.interpretBean?.let { it1 ->
+                    itemBean.interpretBean?.let { interpretBean ->
                         Image(painterResource(Res.drawable.share_divide), null,
                             modifier = Modifier.padding(start = 20.dp, end = 20.dp), contentScale = ContentScale.Crop)
-                        showComponent(navController, it1)
+                        showComponent(navController, interpretBean)
                     }
                 }
 

@@ -95,10 +95,10 @@ fun ShareScreen() {
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 shareAction(Res.drawable.icon_wechat, "微信好友") {
-                    scope.launch(ShareExceptionHandler(CoroutineExceptionHandler), block = ShareLayerFalse(graphicsLayer))
+                    scope.launch(ShareExceptionHandler(CoroutineExceptionHandler), block = ShareLayerToFriend(graphicsLayer))
                 }
                 shareAction(Res.drawable.icon_wechat_friend, "朋友圈") {
-                    scope.launch(ShareExceptionHandler(CoroutineExceptionHandler), block = ShareLayerTrue(graphicsLayer))
+                    scope.launch(ShareExceptionHandler(CoroutineExceptionHandler), block = ShareLayerToCircle(graphicsLayer))
                 }
                 shareAction(Res.drawable.icon_save_pic, "保存图片") {
                     scope.launch(block = SaveLayerImage(graphicsLayer))

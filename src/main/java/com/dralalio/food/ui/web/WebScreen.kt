@@ -53,7 +53,7 @@ fun WebScreen(
     // Keyed on Unit, so settings and the bridge handler are applied once while this screen stays
     // in composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        initWebView2(state)
+        initWebSettings(state)
         initJsBridge(jsBridge)
     }
     // Render the page with the device's original density instead of the app's scaled one
@@ -134,7 +134,7 @@ private fun InitProgressIndicator(
     }
 }
 
-fun initWebView2(webViewState: WebViewState) {
+fun initWebSettings(webViewState: WebViewState) {
     webViewState.webSettings.apply {
         zoomLevel = 1.0
         isJavaScriptEnabled = true

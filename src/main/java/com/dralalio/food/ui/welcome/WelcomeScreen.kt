@@ -104,12 +104,12 @@ fun WelcomeScreen(navController: NavController, mFoodViewModel: FoodViewModel) {
     }
     // Three states: null means the stored answer has not been read yet, so no dialog or callback
     // runs until it arrives.
-    val agreeDialog = remember { mutableStateOf<Boolean?>(null) }
+    val protocolAgreed = remember { mutableStateOf<Boolean?>(null) }
 
     // Reads the stored agreement once, on first composition, because the key is Unit.
-    LaunchedEffect(Unit) { agreeDialog.value = ModelManager.cache().getProtocolAgree() }
+    LaunchedEffect(Unit) { protocolAgreed.value = ModelManager.cache().getProtocolAgree() }
 
-    var agreed = agreeDialog.value
+    var agreed = protocolAgreed.value
     // Set by the first agreement, so a second tap before it is done starts nothing.
     val agreeing = remember { mutableStateOf(false) }
 
@@ -192,8 +192,8 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                         // The search string must match the appended paragraph exactly. The 6 added
                         // to the index is the length of the bracketed title, brackets included.
                         // Here "《使用协议》" starts at 6, so the link covers 6 to 12.
-                        var indexOld = "请您认真阅读《使用协议》、《隐私政策》的全部条款，接受后可开始使用我们的服务。".indexOf("《使用协议》")
-                        var indexNew = indexOld + 6
+                        var linkStart = "请您认真阅读《使用协议》、《隐私政策》的全部条款，接受后可开始使用我们的服务。".indexOf("《使用协议》")
+                        var linkEnd = linkStart + 6
                         addLink(LinkAnnotation.Clickable("USE", styles = TextLinkStyles(
                             style = SpanStyle(
                                 color = brand_300,
@@ -208,11 +208,11 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                                     )
                                 )
                             }
-                        }), indexOld, indexNew)
+                        }), linkStart, linkEnd)
                         // Same rule as above. "《隐私政策》" starts at 13 after the first title and the
                         // "、" separator, so the link covers 13 to 19.
-                        indexOld = "请您认真阅读《使用协议》、《隐私政策》的全部条款，接受后可开始使用我们的服务。".indexOf("《隐私政策》")
-                        indexNew = indexOld + 6
+                        linkStart = "请您认真阅读《使用协议》、《隐私政策》的全部条款，接受后可开始使用我们的服务。".indexOf("《隐私政策》")
+                        linkEnd = linkStart + 6
                         addLink(LinkAnnotation.Clickable("PRIVACY", styles = TextLinkStyles(
                             style = SpanStyle(
                                 color = brand_300,
@@ -227,7 +227,7 @@ fun agreement(agreed: Boolean, navController: NavController, agreeCallback: () -
                                     )
                                 )
                             }
-                        }), indexOld, indexNew)
+                        }), linkStart, linkEnd)
                     }
 
                     // A fixed height with scrolling keeps the sheet the same size when the

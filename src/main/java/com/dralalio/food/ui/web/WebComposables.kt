@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 /**
  * Holds composable lambdas as single instances, reused across every recomposition.
  */
-object ComposableSingletons {
+object WebComposables {
 
     object WebScreen {
         // Empty content slot for the web screen's status bar
-        internal val lambda1: @Composable BoxScope.() -> Unit = {
+        internal val emptyStatusBarExtra: @Composable BoxScope.() -> Unit = {
         }
     }
 }

@@ -8,14 +8,13 @@ import com.dralalio.food.shareToWechat
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShareLayerFalse(private val graphicsLayer: GraphicsLayer) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope): Unit {
+internal class ShareLayerToCircle(private val graphicsLayer: GraphicsLayer) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val bitmap: ImageBitmap = graphicsLayer.toImageBitmap()
         // The layer is captured even when this check fails. The share runs only when
-        // checkWxAndApi(false) returns true.
-        if (checkWxAndApi(false)) {
-            shareToWechat(false, bitmap)
+        // checkWxAndApi(true) returns true.
+        if (checkWxAndApi(true)) {
+            shareToWechat(true, bitmap)
         }
     }
 }
